@@ -1,0 +1,304 @@
+package com.ixvabex.loopplayer;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvabex.billing.BuyAppActivity;
+import com.ixvabex.loopplayer.services.LoopPlayerService;
+import com.ixvabex.themes.ThemeAppActivity;
+
+import java.util.HashMap;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.LoopPlayerModel;
+import unnamed.ViewIds;
+import unnamed.a0;
+import unnamed.az;
+import unnamed.gz;
+import unnamed.hz;
+import unnamed.i00;
+import unnamed.yx;
+
+/**
+ * About screen with feedback, rating, fine tune, theme, pro purchase and audio engine rows, plus
+ * links to other apps and icon credits.
+ */
+public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
+  /**
+   * Created on first use and keyed by view id.
+   */
+  public HashMap viewCache;
+
+  @Override public void setupViews() {
+
+    // This must come before any findCachedView call, because lookups only find views once the
+    // layout is set.
+    setContentView(R.layout.activity_about);
+
+    final LinearLayout feedbackButton = (LinearLayout) findCachedView(ViewIds.feedbackButton);
+    feedbackButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        final String app_name = getString(R.string.app_name);
+        gz.b(app_name, "getString(R.string.app_name)");
+        AppUtils.sendFeedback(AboutActivity.this, app_name, "2.1.0");
+      }
+    });
+
+    final LinearLayout rateButton = (LinearLayout) findCachedView(ViewIds.rateButton);
+    rateButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        AboutActivity.this.rateApp();
+      }
+    });
+    final LinearLayout currentFineTuneButton = (LinearLayout) findCachedView(ViewIds.fineTuneButton);
+    currentFineTuneButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        openFineTuneDialog(AboutActivity.this);
+      }
+    });
+
+    final LinearLayout themeChooserLayout = (LinearLayout) findCachedView(ViewIds.themeButton);
+    themeChooserLayout.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View view) {
+        class ThemeLauncher extends hz implements az<yx> {
+
+          ThemeLauncher() {
+            super(0);
+          }
+
+          @Override public yx b() {
+            launchThemeActivity();
+            return yx.a;
+          }
+
+          public final void launchThemeActivity() {
+            BaseActivity.openActivity(AboutActivity.this, ThemeAppActivity.class, null, 2, null);
+          }
+        }
+
+        BaseActivity.runAction(AboutActivity.this, new ThemeLauncher(), null, 2, null);
+      }
+    });
+
+    final LinearLayout buyProButton = (LinearLayout) findCachedView(ViewIds.buyProButton);
+    buyProButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        BaseActivity.openActivity(AboutActivity.this, BuyAppActivity.class, null, 2, null);
+      }
+    });
+
+    // Despite its name, this row opens the audio engine version dialog.
+    final LinearLayout versionButton = (LinearLayout) findCachedView(ViewIds.audioEngineButton);
+    versionButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        openVersionDialog(AboutActivity.this);
+      }
+    });
+
+    // Set onclick listener for the other apps we have buttons
+    final LinearLayout workTimerButton = (LinearLayout) findCachedView(ViewIds.workTimerButton);
+    workTimerButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.worktimer";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+
+    final LinearLayout roundTimerButton = (LinearLayout) findCachedView(ViewIds.intervalRoundTimerButton);
+    roundTimerButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.intervalroundtimer";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+
+    final LinearLayout toDoButton = (LinearLayout) findCachedView(ViewIds.todoButton);
+    toDoButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.todo";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+
+    final LinearLayout timeTableButton = (LinearLayout) findCachedView(ViewIds.timetableButton);
+    timeTableButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.timetable";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+
+    final LinearLayout flatIconButton = (LinearLayout) findCachedView(ViewIds.roundIconsButton);
+    flatIconButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        final String mScreenUrl = "https://www.flaticon.com/authors/roundicons";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+
+    final LinearLayout freePikButton = (LinearLayout) findCachedView(ViewIds.freepikButton);
+    freePikButton.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        final String mScreenUrl = "http://www.freepik.com";
+        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+      }
+    });
+  }
+
+  /**
+   * Labels are refreshed on every resume, so values changed on other screens, such as the theme,
+   * show when the user returns. The fine tune is shown as its decimal int.
+   */
+  @Override public void onResume() {
+    super.onResume();
+
+    final TextView audioEngine = (TextView) findCachedView(ViewIds.audioEngineTextView);
+    gz.b(audioEngine, "audioEngineTextView");
+    audioEngine.setText(getModel().getSettings().getAudioEngine());
+
+    final TextView currentFineTuneInfo = (TextView) findCachedView(ViewIds.currentFineTuneTextView);
+    gz.b(currentFineTuneInfo, "currentFineTuneTextView");
+    currentFineTuneInfo.setText(String.valueOf((getModel().getSettings().getFineTune())));
+
+    final TextView currentTheme = (TextView) findCachedView(ViewIds.currentThemeTextView);
+    gz.b(currentTheme, "currentThemeTextView");
+    currentTheme.setText(getThemeManager().getThemeName(getThemeManager().getCurrentTheme()));
+  }
+
+  /**
+   * Pro hides both the buy title and the buy button; otherwise both are shown again, so the state
+   * can switch either way.
+   */
+  @Override public void updatePurchaseState() {
+    if (getModel().isPro()) {
+      final TextView buyProTitle = (TextView) findCachedView(ViewIds.buyProTitle);
+      gz.b(buyProTitle, "buyProTitle");
+      buyProTitle.setVisibility(View.GONE);
+
+      final LinearLayout buyProButton = (LinearLayout) findCachedView(ViewIds.buyProButton);
+      gz.b(buyProButton, "buyProButton");
+      buyProButton.setVisibility(View.GONE);
+    }
+    else {
+      final TextView buyProTitle = (TextView) findCachedView(ViewIds.buyProTitle);
+      gz.b(buyProTitle, "buyProTitle");
+      buyProTitle.setVisibility(View.VISIBLE);
+
+      final LinearLayout buyProButton = (LinearLayout) findCachedView(ViewIds.buyProButton);
+      gz.b(buyProButton, "buyProButton");
+      buyProButton.setVisibility(View.VISIBLE);
+    }
+  }
+
+
+  public final void showVersionDialog() {
+    a0.a builder = new a0.a(this);
+    // Index order matters: 0 is "2.0" and 1 is "1.0". Only a stored "1.0" preselects index 1; any
+    // other value, including an unknown one, preselects "2.0".
+    final CharSequence[] items = {"2.0", "1.0"};
+
+    // Preselect the audio engine version currently in use
+    final boolean is1_0 = gz.a(getModel().getSettings().getAudioEngine(), "1.0");
+    builder.o(items, (is1_0 ? 1 : 0), new DialogInterface.OnClickListener() {
+      @Override public void onClick(DialogInterface dialog, int which) {
+        // The stored engine is the chosen label itself, so it must stay one of the items above.
+        getModel().getSettings().setAudioEngine(items[which].toString());
+        TextView audioEngine = (TextView) findCachedView(ViewIds.audioEngineTextView);
+        gz.b(audioEngine, "audioEngineTextView");
+        audioEngine.setText(getModel().getSettings().getAudioEngine());
+        // The player and the service are both stopped before either is started again, in this
+        // order.
+        getModel().getAudioPlayer().stop();
+
+        //Stop
+        LoopPlayerService.companion.stopService(AboutActivity.this);
+
+        //Start
+        getModel().getAudioPlayer().start();
+        getModel().startService(AboutActivity.this);
+
+        //Finish
+        dialog.dismiss();
+      }
+    });
+
+    // Set up the buttons
+    builder.i(android.R.string.cancel, DismissListener.INSTANCE);
+
+    builder.p(R.string.player_version);
+
+    builder.s();
+
+  }
+
+  public final void showFineTuneDialog() {
+
+    // Inflated without a parent; the view is handed to the dialog below.
+    @SuppressLint("InflateParams") final View dialogView = getLayoutInflater().inflate(R.layout.dialog__fine_tune, null);
+
+    a0.a builder = new a0.a(this, getThemeManager().getDialogTheme());
+
+    builder.p(R.string.fineTunePrecision);
+    builder.r(dialogView);
+
+    builder.m(R.string.save, new DialogInterface.OnClickListener() {
+      @Override public void onClick(DialogInterface dialog, int which) {
+        final View view = dialogView;
+        gz.b(view, "view");
+        final EditText editText = (EditText) view.findViewById(ViewIds.fineTuneEditText);
+        gz.b(editText, "view.fineTuneEditText");
+        final String text = editText.getText().toString();
+
+        // Integer.parseInt throws NumberFormatException for text that is not a whole number in int
+        // range, such as "3.5" or "3000000000".
+        if (!i00.c(text)) {
+          getModel().getSettings().setFineTune(Integer.parseInt(text));
+          final TextView textView = (TextView) findCachedView(ViewIds.currentFineTuneTextView);
+          gz.b(textView, "currentFineTuneTextView");
+          // The label shows the typed text, not the parsed value: "007" is stored as 7 but
+          // displays as "007" until onResume resets it to "7".
+          textView.setText(text);
+        }
+      }
+    }).i(R.string.cancel, NoOpListener.INSTANCE).s();
+  }
+
+  /**
+   * A lookup that returns null is stored as null, so the next call searches again. Entries are
+   * never cleared, so they refer to the layout set in setupViews.
+   */
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+
+    View view = (View) this.viewCache.get(id);
+    if (view == null) {
+      view = this.findViewById(id);
+      this.viewCache.put(id, view);
+    }
+
+    return view;
+  }
+
+  /**
+   * Static entry points that the click listeners use to open the dialogs.
+   */
+  static public final void openVersionDialog(AboutActivity aboutActivity) {
+    aboutActivity.showVersionDialog();
+  }
+
+  static public final void openFineTuneDialog(AboutActivity aboutActivity) {
+    aboutActivity.showFineTuneDialog();
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixvabex.loopplayer.services
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.ixvabex.loopplayer.LoopPlayerAppContext
+
+import unnamed.AppComponent
+
+class NotificationCloseButtonHandler : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        var appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
+
+        // The service is stopped before pausing. Release happens only when wasPlaying is set;
+        // otherwise the player stays paused but held.
+        LoopPlayerService.stop(context)
+        appComponent.player().pause()
+
+        if (LoopPlayerService.wasPlaying) {
+            appComponent.player().release()
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.ixvabex.loopplayer.ui.fileManager;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import unnamed.BaseViewModel;
+import unnamed.CommonUtils;
+import unnamed.EmptyItemList;
+import unnamed.FileItem;
+import unnamed.FunctionObserver;
+import unnamed.LambdaBase;
+import unnamed.LiveValue;
+import unnamed.MediaFileManager;
+import unnamed.PlaybackController;
+import unnamed.PlayerPreferences;
+import unnamed.RuntimeChecks;
+import unnamed.UnaryFunction;
+import unnamed.UnitResult;
+
+/**
+ * View model for the file browser. `mode` picks where `mediaFiles` comes from, and `filteredFiles`
+ * combines that list with `searchQuery`.
+ */
+public final class FileManagerViewModel extends BaseViewModel {
+    public final PlaybackController loopPlayer;
+
+    public final PlayerPreferences settingsRepository;
+
+    public final MediaFileManager mediaFileManager;
+
+    public LiveValue<Integer> mode;
+
+    public final LiveValue<List<FileItem>> mediaFiles;
+
+    public final LiveValue<Boolean> isLoading;
+
+    public final LiveValue<String> searchQuery;
+
+    public final LiveData<List<FileItem>> filteredFiles;
+
+    public final UnaryFunction<List<? extends FileItem>, UnitResult> mediaFilesObserver;
+
+    public FileManagerViewModel(PlaybackController playbackController,
+                                PlayerPreferences playerPreferences,
+                                MediaFileManager mediaFileManager) {
+        super();
+        RuntimeChecks.checkParameterNotNull(playbackController, "loopPlayer");
+        RuntimeChecks.checkParameterNotNull(playerPreferences, "settingsRepository");
+        RuntimeChecks.checkParameterNotNull(mediaFileManager, "mediaFileManager");
+        this.loopPlayer = playbackController;
+        this.settingsRepository = playerPreferences;
+        this.mediaFileManager = mediaFileManager;
+        // Starting value only: the `loadFiles` call at the end of the constructor replaces it with
+        // the saved tree type.
+        this.mode = new LiveValue<>(1);
+        this.mediaFiles = new LiveValue<>(EmptyItemList.INSTANCE);
+        // Starts true. In mode 1 it stays true until the first media store list arrives; every
+        // other mode clears it at once.
+        this.isLoading = new LiveValue<>(Boolean.TRUE);
+        this.searchQuery = new LiveValue<>("");
+        // Derived from both `mediaFiles` and `searchQuery` through `FileNameFilter`, so the UI
+        // reads this rather than `mediaFiles`.
+        this.filteredFiles = CommonUtils.mergeLiveData(this.mediaFiles,
+                this.searchQuery, FileNameFilter.INSTANCE);
+
+        // Only accepts updates while the media store list (mode 1) is shown
+        final class MediaFilesObserver extends LambdaBase implements UnaryFunction {
+            @Override
+            public Object invoke(Object obj) {
+                List list = (List)obj;
+                RuntimeChecks.checkParameterNotNull(list, "mediaFiles");
+                // A null mode counts as "not mode 1", so the list is dropped.
+                Integer i = FileManagerViewModel.this.mode.getValue();
+                if(i != null && i == 1) {
+                    FileManagerViewModel.this.isLoading.setValue(Boolean.FALSE);
+                    FileManagerViewModel.this.mediaFiles.setValue(list);
+                }
+                return UnitResult.INSTANCE;
+            }
+
+            public MediaFilesObserver() {
+                super(1);
+            }
+        };
+        this.mediaFilesObserver = new MediaFilesObserver();
+        // Restores the last tree type and directory. A missing directory becomes "", and only
+        // modes other than 1 and 2 read `rootPath`.
+        this.loadFiles(
+                ((Number) CommonUtils.getNonNullValue(playerPreferences.lastTreeType)).intValue(),
+                playerPreferences.lastDirectory.getValue() != null ?
+                        playerPreferences.lastDirectory.getValue() : "");
+
+    }
+
+    @Override
+    public void onCleared() {
+        this.mediaFileManager.getMediaFiles().removeObserver(new FunctionObserver(mediaFilesObserver, 0));
+    }
+
+    public final void loadFiles(int mode, String rootPath) {
+        // Mode must be set before observing. `observeForever` can deliver the current list
+        // straight away, and the observer drops it unless mode is already 1.
+        this.mode.setValue(mode);
+        this.mediaFileManager.getMediaFiles().removeObserver(new FunctionObserver(mediaFilesObserver, 1));
+        switch(mode) {
+            case 1:
+                LiveData f = this.mediaFileManager.getMediaFiles();
+                // `observeForever` has no lifecycle owner, so this subscription lasts until
+                // `removeObserver` is called for it.
+                f.observeForever(new FunctionObserver(mediaFilesObserver, 2));
+                return;
+            case 2:
+                this.isLoading.setValue(Boolean.FALSE);
+                this.mediaFiles.setValue(this.mediaFileManager.getAllFiles());
+                return;
+            // Any mode other than 1 or 2 lists the children of `rootPath`.
+            default:
+                this.isLoading.setValue(Boolean.FALSE);
+                FileItem file = this.mediaFileManager.getFile(rootPath);
+                this.mediaFiles.setValue(this.mediaFileManager.listFiles(file));
+                return;
+        }
+    }
+
+}

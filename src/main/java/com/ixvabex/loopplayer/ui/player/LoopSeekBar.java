@@ -1,0 +1,68 @@
+package com.ixvabex.loopplayer.ui.player;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.ixvabex.loopplayer.R;
+
+import unnamed.CommonUtils;
+import unnamed.CompatSeekBar;
+import unnamed.RuntimeChecks;
+
+/**
+ * Seek bar that also draws the loop range as a line with end ticks. `startPoint` and `endPoint`
+ * use the same 0..max scale as progress.
+ */
+public final class LoopSeekBar extends CompatSeekBar {
+    public final Paint paint = new Paint();
+    /**
+     * Defaults on the 1000 scale: 100 and 200 are 10% and 20% of the track width.
+     */
+    public float startPoint = 100.0f;
+
+    public float endPoint = 200.0f;
+
+    public LoopSeekBar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        RuntimeChecks.checkParameterNotNull(context, "context");
+        // Max 1000 gives per-mille steps. Values passed to `setLoopRange` must use this scale.
+        setMax(Integer.valueOf(1000).intValue());
+    }
+
+    public final void setLoopRange(Number number, Number number2) {
+        RuntimeChecks.checkParameterNotNull(number, "a");
+        RuntimeChecks.checkParameterNotNull(number2, "b");
+        this.startPoint = number.floatValue();
+        this.endPoint = number2.floatValue();
+        invalidate();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        RuntimeChecks.checkParameterNotNull(canvas, "canvas");
+        // The loop range is only drawn when it differs from the full track
+        if (!(this.startPoint == ((float) 0)) || !(this.endPoint == ((float) getMax()))) {
+            this.paint.setColor(CommonUtils.getThemeColor(getContext(), R.attr.colorAccent));
+            this.paint.setStrokeWidth(10.0f);
+            float width = (float) (getWidth() - getPaddingEnd() - getPaddingStart());
+            // Maps a value to pixels. Example: endPoint 500, max 1000, width 600, paddingStart 20
+            // gives x = 320.
+            float paddingStart = ((this.endPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
+            float paddingStart2 = ((this.startPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
+            float height = ((float) getHeight()) / 2.0f;
+            canvas.drawLine(paddingStart2, height, paddingStart, height, this.paint);
+            this.paint.setStrokeWidth((float) 5);
+            // Ticks sit 5 px outside each end of the line and run 10 px above and below centre.
+            float f = paddingStart2 - ((float) 5);
+            float f2 = height - ((float) 10);
+            float f3 = height + ((float) 10);
+            canvas.drawLine(f, f2, f, f3, this.paint);
+            float f4 = paddingStart + ((float) 5);
+            canvas.drawLine(f4, f2, f4, f3, this.paint);
+        }
+        // Drawn last so the bar's own track and thumb paint over the range line.
+        super.onDraw(canvas);
+    }
+}

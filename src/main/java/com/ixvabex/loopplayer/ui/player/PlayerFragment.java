@@ -1,0 +1,288 @@
+package com.ixvabex.loopplayer.ui.player;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ixvabex.loopplayer.MainActivity;
+import com.ixvabex.loopplayer.R;
+
+import unnamed.AdManager;
+import unnamed.AnimatedVectorCompat;
+import unnamed.BaseBindingFragment;
+import unnamed.ClassReference;
+import unnamed.ClassReferences;
+import unnamed.CommonUtils;
+import unnamed.DataBindingBase;
+import unnamed.InterstitialAdKt;
+import unnamed.LambdaBase;
+import unnamed.LazyValue;
+import unnamed.LazyViewModel;
+import unnamed.NavAction;
+import unnamed.NullaryFunction;
+import unnamed.PlaybackController;
+import unnamed.PlayerFragmentCallback;
+import unnamed.PostedTask;
+import unnamed.ReadGrantedAction;
+import unnamed.RequestPermissionsContract;
+import unnamed.ResourceHelper;
+import unnamed.ResultLauncher;
+import unnamed.ResultsKt;
+import unnamed.RuntimeChecks;
+import unnamed.SeekBarChangeAdapter;
+import unnamed.TextBinder;
+import unnamed.UnaryFunction;
+import unnamed.UnitResult;
+
+/**
+ * Player screen. Binds `PlayerViewModel` and wires the progress and loop seek bars, permission
+ * requests and navigation.
+ */
+public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
+
+    public final LazyValue viewModelLazy;
+
+    public final ResultLauncher<String[]> storagePermissionLauncher;
+
+    public final ResultLauncher<String[]> writePermissionLauncher;
+
+    public boolean isTrackingTouch;
+
+    public final SeekBar.OnSeekBarChangeListener seekBarListener;
+
+    public static final int DEFAULT_PROGRESS = 0;
+
+    public PlayerFragment() {
+        super(R.layout.fragment_player);
+        ClassReference viewModelClass = ClassReferences.of(PlayerViewModel.class);
+
+        // One lazily resolved owner, this fragment, is shared by the store, factory and extras
+        // providers, so all three see the same owner.
+        LazyValue ownerLazy = ResultsKt.lazy(3, new OwnerStoreProvider(new FragmentProvider(this)));
+
+        // The view model is only created on the first `getViewModel` call.
+        this.viewModelLazy = new LazyViewModel<>(viewModelClass, new ViewModelStoreProvider(ownerLazy), new ViewModelFactoryProvider(this, ownerLazy),
+                new CreationExtrasProvider(null, ownerLazy));
+
+        // AndroidX requires result launchers to be registered before the fragment is created,
+        // hence in the constructor. The result goes to `PlayerFragmentCallback` 0.
+        this.storagePermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+                new PlayerFragmentCallback(this, 0));
+
+        this.writePermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+                new PlayerFragmentCallback(this, 1));
+
+        this.seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+                // Set when the user starts dragging the progress bar.
+                isTrackingTouch = true;
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+                PlayerViewModel viewModel = getViewModel();
+                int progress = seekBar.getProgress();
+                PlaybackController player = viewModel.loopPlayer;
+                // Seeks only on release, not on every progress change. The bar position is scaled
+                // to milliseconds using the track duration.
+                player.seekTo(viewModel.scaleToTime(progress,
+                        ((Number) CommonUtils.getNonNullValue(player.durationMillis)).longValue()));
+                // After the seek, a task is posted to the main thread with a 200 ms delay.
+                new Handler(Looper.getMainLooper()).postDelayed(new PostedTask(PlayerFragment.this,7), 200);
+            }
+
+        };
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Assumes the host is `MainActivity`; any other host throws `ClassCastException`. The ad
+        // manager may be null.
+        AdManager adManager = ((MainActivity) requireActivity()).adManager;
+        if(adManager != null) {
+            adManager.onActivityResumed(requireActivity());
+        }
+    }
+
+    @Override
+    public void setupViews() {
+        ViewDataBinding viewDataBinding = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding);
+        ((DataBindingBase) viewDataBinding).setViewModel(getViewModel());
+        ViewDataBinding viewDataBinding2 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding2);
+        ((DataBindingBase) viewDataBinding2).setFragment(this);
+        ViewDataBinding viewDataBinding3 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding3);
+
+        ((DataBindingBase) viewDataBinding3).progressSeekBar
+                .setOnSeekBarChangeListener(seekBarListener);
+
+        ViewDataBinding viewDataBinding4 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding4);
+        Drawable drawable = ((DataBindingBase) viewDataBinding4).firstAnimatedImage.getDrawable();
+        // The drawable may be a framework or a compat animated vector, so both types are started.
+        if (drawable instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) drawable).start();
+        } else if (drawable instanceof AnimatedVectorCompat) {
+            ((AnimatedVectorCompat) drawable).start();
+        }
+        ViewDataBinding viewDataBinding5 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding5);
+        Drawable drawable2 = ((DataBindingBase) viewDataBinding5).secondAnimatedImage.getDrawable();
+        if (drawable2 instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) drawable2).start();
+        } else if (drawable2 instanceof AnimatedVectorCompat) {
+            ((AnimatedVectorCompat) drawable2).start();
+        }
+        // Observers use the view lifecycle owner, so they stop when the view is destroyed rather
+        // than the fragment.
+        getViewModel().progressPercent.observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this,2));
+
+        ViewDataBinding viewDataBinding6 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding6);
+        SeekBar seekBar = ((DataBindingBase) viewDataBinding6).startPointSeekBar;
+        RuntimeChecks.checkValueNotNull(seekBar, "binding.startPointSeekBar");
+
+        final class StartPointChanged extends LambdaBase implements UnaryFunction {
+            @Override
+            public Object invoke(Object obj) {
+                int intValue = ((Number) obj).intValue();
+                // The start bar's value is scaled to milliseconds with the track duration and set
+                // as the loop start.
+                long scaleToTime = getViewModel().scaleToTime(intValue,
+                        ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
+                getViewModel().loopPlayer.setLoopStart(scaleToTime);
+                return UnitResult.INSTANCE;
+            }
+
+            public StartPointChanged() {
+                super(1);
+            }
+
+        }
+
+        StartPointChanged startPointChanged = new StartPointChanged();
+        seekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter(startPointChanged));
+
+        getViewModel().loopProgress
+                .observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this, 3));
+
+        ViewDataBinding viewDataBinding7 = this.binding;
+        RuntimeChecks.checkNotNull(viewDataBinding7);
+        SeekBar seekBar2 = ((DataBindingBase) viewDataBinding7).endPointSeekBar;
+        RuntimeChecks.checkValueNotNull(seekBar2, "binding.endPointSeekBar");
+
+        final class EndPointChanged extends LambdaBase implements UnaryFunction {
+            @Override
+            public Object invoke(Object obj) {
+                int intValue = ((Number) obj).intValue();
+                long scaleToTime = getViewModel().scaleToTime(intValue,
+                        ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
+                // The end bar's value is scaled the same way and passed to `updatePosition`.
+                getViewModel().loopPlayer.updatePosition(scaleToTime);
+                return UnitResult.INSTANCE;
+            }
+
+            public EndPointChanged() {
+                super(1);
+            }
+
+        }
+
+        EndPointChanged endPointChanged = new EndPointChanged();
+        seekBar2.setOnSeekBarChangeListener(new SeekBarChangeAdapter(endPointChanged));
+
+        getViewModel().endProgress
+                .observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this, 4));
+    }
+
+    public final PlayerViewModel getViewModel() {
+        return (PlayerViewModel) viewModelLazy.getValue();
+    }
+
+    public final void navigateToBookmarkManager() {
+
+        final class NavigateToBookmarks extends LambdaBase implements NullaryFunction {
+
+            @Override
+            public Object invoke() {
+                TextBinder.navigate(PlayerFragment.this, new NavAction(
+                        R.id.action_nav_player_to_nav_bookmark_manager
+                ));
+                return UnitResult.INSTANCE;
+            }
+
+            public NavigateToBookmarks() {
+                super(0);
+            }
+
+        }
+
+        // Navigation runs as the callback of the interstitial ad.
+        InterstitialAdKt.showInterstitialAd(this, new NavigateToBookmarks());
+    }
+
+    public final void navigateToHelp() {
+        TextBinder.navigate(this, new NavAction(R.id.action_nav_player_to_nav_help));
+    }
+
+    public final void ensureReadPermission() {
+        // 0 means granted. Otherwise the permission is requested, and the result is handled by
+        // `PlayerFragmentCallback` 0.
+        if (ResourceHelper.checkSelfPermission(requireContext(),
+                "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            this.storagePermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, null);
+        } else {
+            InterstitialAdKt.showInterstitialAd(this,
+                    new ReadGrantedAction(this));
+        }
+    }
+
+    public final void navigateToSettings() {
+        TextBinder.navigate(this, new NavAction(R.id.action_nav_player_to_nav_settings));
+    }
+
+    public final void ensureWritePermission() {
+        // Export is for premium users only; others are sent to the buy screen.
+        if (!getViewModel().billingService.isPremium()) {
+            CommonUtils.showBuyScreen();
+        } else {
+            Activity activity = requireActivity();
+            int i = Build.VERSION.SDK_INT;
+            // The write permission is only requested on API 23 to 28
+            if (i >= 23) {
+                if (i <= 28) {
+                    if (activity.checkSelfPermission(
+                            "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        getViewModel().exportLoop();
+                    } else {
+                        this.writePermissionLauncher.launch(
+                                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, null);
+                    }
+                } else {
+                    getViewModel().exportLoop();
+                }
+            } else {
+                getViewModel().exportLoop();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,986 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.ixvabex.core.activity.BuyActivity;
+import com.ixvabex.loopplayer.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Static helpers for views, theme attributes, argument checks, system properties and coroutine
+ * resumption. Most view helpers return their argument so calls can be chained.
+ */
+public class CommonUtils {
+    /**
+     * Process-wide flag read and set by showBuyScreen; nothing in this class clears it.
+     */
+    public static boolean buyScreenShown;
+    public static final NamedSymbol UNDEFINED = new NamedSymbol("UNDEFINED");
+    public static final NamedSymbol REUSABLE_CLAIMED = new NamedSymbol("REUSABLE_CLAIMED");
+    /**
+     * A TypedArray lists values in the order of the ids in these arrays, so callers use a position
+     * in the array as the index. Keep each array in ascending id order, as obtainStyledAttributes
+     * expects.
+     */
+    public static final int[] SHOW_ACTIVITY_ATTRS = {R.attr.showActivity};
+    public static final int[] LINK_ITEM_ATTRS = {R.attr.icon, R.attr.link, R.attr.text};
+    public static final int[] VALUE_ITEM_ATTRS = {R.attr.icon, R.attr.label, R.attr.value};
+    public static final int[] BOOLEAN_ITEM_ATTRS = {R.attr.booleanValue, R.attr.icon, R.attr.label};
+    public static final int[] ACTIVITY_NAVIGATOR_ATTRS = {android.R.attr.name, R.attr.action, R.attr.data,
+            R.attr.dataPattern, R.attr.targetPackage};
+    public static final int[] NAV_HOST_ATTRS = {R.attr.navGraph};
+    public static final int[] NAV_INCLUDE_ATTRS = {R.attr.graph};
+
+    /**
+     * Returns 0 when the theme does not define the attribute, since that is the default passed to
+     * getColor.
+     */
+    public static final int getThemeColor(Context context, int attr) {
+        TypedArray array = context.obtainStyledAttributes(new TypedValue().data, new int[]{attr});
+        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        int color = array.getColor(0, 0);
+        // Recycled only after the color has been read, because a recycled TypedArray must not be
+        // used.
+        array.recycle();
+        return color;
+    }
+
+    public static final void setGone(View view) {
+        // 8 is View.GONE.
+        view.setVisibility(8);
+    }
+
+    /**
+     * Passes the exception to the context's handler if it has one, otherwise to the fallback
+     * handler. If the handler itself throws, the fallback handler gets that failure instead.
+     */
+    public static final void handleCoroutineException(CoroutineCtx context, Throwable exception) {
+        try {
+            ExceptionHandlerElement handler = context.get(ExceptionHandlerElement.Key.INSTANCE);
+            if (handler != null) {
+                handler.handleException(context, exception);
+                return;
+            }
+        } catch (Throwable handlerException) {
+            // A handler that rethrows the same exception passes it on unchanged. Any other failure
+            // is wrapped, with the original attached as suppressed, so neither is lost.
+            if (exception != handlerException) {
+                RuntimeException runtimeException = new RuntimeException(
+                        "Exception while trying to handle coroutine exception", handlerException);
+                addSuppressedSafe(runtimeException, exception);
+                exception = runtimeException;
+            }
+            FallbackExceptionHandler.handle(context, exception);
+            return;
+        }
+        FallbackExceptionHandler.handle(context, exception);
+    }
+
+    public static final ViewGroup.LayoutParams withHeight(ViewGroup.LayoutParams params, int height) {
+        params.height = height;
+        return params;
+    }
+
+    public static final LinearLayout setHorizontal(LinearLayout layout) {
+        // 0 is LinearLayout.HORIZONTAL.
+        layout.setOrientation(0);
+        return layout;
+    }
+
+    public static final LinearLayout.LayoutParams withCenterGravity(LinearLayout.LayoutParams params) {
+        // 17 is Gravity.CENTER.
+        params.gravity = 17;
+        return params;
+    }
+
+    // Replaces each "%s" in order; arguments left over are appended in square brackets.
+    public static String lenientFormat(String template, Object... args) {
+        // A null template becomes the text "null".
+        String text = String.valueOf(template);
+        int argIndex = 0;
+        // Overwrites the caller's args array in place with the string form of each argument.
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
+            if (arg == null) {
+                arg = "null";
+            } else {
+                try {
+                    arg = arg.toString();
+                } catch (Exception e) {
+                    String className = arg.getClass().getName();
+                    String hash = Integer.toHexString(System.identityHashCode(arg));
+                    int nameLength = className.length() + 1;
+                    int objectCapacity = String.valueOf(hash).length() + nameLength;
+                    String objectString = new StringBuilder(objectCapacity).append(className).append('@').append(hash)
+                            .toString();
+                    Logger logger = Logger.getLogger("com.google.common.base.Strings");
+                    Level level = Level.WARNING;
+                    String description = String.valueOf(objectString);
+                    logger.log(level,
+                            description.length() != 0 ? "Exception during lenientFormat for ".concat(description)
+                            : new String("Exception during lenientFormat for "), e);
+                    String exceptionName = e.getClass().getName();
+                    // 9 is the length of "<", " threw " and ">" together.
+                    int prefixLength = String.valueOf(objectString).length() + 9;
+                    int resultCapacity = exceptionName.length() + prefixLength;
+                    arg = new StringBuilder(resultCapacity).append("<").append(objectString).append(" threw ")
+                            .append(exceptionName).append(">").toString();
+                }
+            }
+            args[index] = arg;
+        }
+        int length = text.length();
+        // Assumes about 16 characters per argument; the builder grows if that is too few.
+        int capacity = args.length * 16 + length;
+        StringBuilder builder = new StringBuilder(capacity);
+        int templateStart = 0;
+        // Example: ("%s to %s", 1) gives "1 to %s", and ("%s", 1, 2) gives "1 [2]".
+        for (; argIndex < args.length; argIndex++) {
+            int placeholderStart = text.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
+                break;
+            }
+            builder.append(text, templateStart, placeholderStart);
+            builder.append(args[argIndex]);
+            templateStart = placeholderStart + 2;
+        }
+        builder.append(text, templateStart, text.length());
+        if (argIndex < args.length) {
+            builder.append(" [");
+            builder.append(args[argIndex]);
+            for (int rest = argIndex + 1; rest < args.length; rest++) {
+                builder.append(", ");
+                builder.append(args[rest]);
+            }
+            builder.append(']');
+        }
+        return builder.toString();
+    }
+
+    public static final List singletonListOf(Object element) {
+        List list = Collections.singletonList(element);
+        NullChecks.checkExpressionValueNotNull(list, "singletonList(element)");
+        return list;
+    }
+
+    public static final List listOf(Object... elements) {
+        // An empty call returns the shared EmptyListImpl instance rather than a new list.
+        return elements.length > 0 ? ArrayExtensions.asList(elements) : EmptyListImpl.INSTANCE;
+    }
+
+    /**
+     * Each source is registered with an observer that also holds the opposite source.
+     */
+    public static final LiveData mergeLiveData(LiveData source1, LiveData source2, Lambda2 operation) {
+        NullChecks.checkParameterNotNull(source1, "source1");
+        NullChecks.checkParameterNotNull(source2, "source2");
+        MergedLiveData result = new MergedLiveData<>();
+        result.addSource(source1, new PairSourceObserver(result, operation, source2, 0));
+        result.addSource(source2, new PairSourceObserver(result, operation, source1, 1));
+        return result;
+    }
+
+    public static final LiveData mapSource(LiveData source1, Lambda1 transform) {
+        NullChecks.checkParameterNotNull(source1, "source1");
+        MergedLiveData result = new MergedLiveData<>();
+        result.addSource(source1, new MappingObserver(result, transform, 0));
+        return result;
+    }
+
+    public static final View setClickAction(View view, Lambda1 action) {
+        view.setOnClickListener(new ClickActionListener(action, view));
+        return view;
+    }
+
+    /**
+     * Lists of size 0 or 1 are replaced by the shared empty list or an immutable singleton. Larger
+     * lists are returned unchanged.
+     */
+    public static final List toCompactList(List list) {
+        NullChecks.checkParameterNotNull(list, "<this>");
+        int size = list.size();
+        if (size != 0) {
+            if (size == 1) {
+                list = singletonListOf(list.get(0));
+            }
+        } else {
+            list = EmptyListImpl.INSTANCE;
+        }
+        return list;
+    }
+
+    public static final View setPaddingValues(View view, int start, int top, int end, int bottom) {
+        view.setPadding(start, top, end, bottom);
+        return view;
+    }
+
+    public static final String substringBeforeDot(String text) {
+        int dotIndex = TextExtensions.findChar(text, '.', 0, false, 6);
+        // Text without a '.' is returned unchanged; otherwise everything from the first '.' on is
+        // dropped.
+        if (dotIndex >= 0) {
+            text = text.substring(0, dotIndex);
+            NullChecks.checkExpressionValueNotNull(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        }
+        return text;
+    }
+
+    /**
+     * The search starts at the parent, not at the view itself. A parent that is not a View has no
+     * context here, so the walk keeps going past it. Returns null when it reaches the top without
+     * finding an Activity.
+     */
+    public static final Activity getActivityFromView(View view) {
+        NullChecks.checkParameterNotNull(view, "<this>");
+        ViewParent parent = view.getParent();
+        while (true) {
+            Context context = null;
+            if (parent == null || (parent instanceof View ? ((View) parent).getContext() : null) instanceof Activity) {
+                return (Activity) (parent != null && parent instanceof View ? ((View) parent).getContext() : context);
+            }
+            parent = parent.getParent();
+        }
+    }
+
+    /**
+     * In the undispatched path the continuation runs on the current thread. The thread context of
+     * the coroutine is installed first and restored in finally, even when resumeWith throws.
+     */
+    public static final void resume(DispatchedTaskBase task, ContinuationBase delegate, boolean undispatched) {
+        Object state = task.takeState();
+        Throwable exception = task.getExceptionalResult(state);
+        Object result;
+        if (exception != null) {
+            result = CoroutineSupport.createFailure(exception);
+        } else {
+            result = task.getSuccessfulResult(state);
+        }
+        if (undispatched) {
+            DispatchedContinuationImpl dispatched = (DispatchedContinuationImpl) delegate;
+            ContinuationBase continuation = dispatched.continuation;
+            Object countOrElement = dispatched.countOrElement;
+            CoroutineCtx context = continuation.getContext();
+            Object oldValue = ThreadContextSupport.updateThreadContext(context, countOrElement);
+            UndispatchedCompletion completion;
+            if (oldValue != ThreadContextSupport.NO_THREAD_ELEMENTS) {
+                completion = CoroutineContextSupport.updateUndispatchedCompletion(continuation, context, oldValue);
+            } else {
+                completion = null;
+            }
+            try {
+                dispatched.continuation.resumeWith(result);
+            } finally {
+                // If the completion reports that the context is still in use, the old values are
+                // not restored here.
+                if (completion == null || completion.clearThreadContext()) {
+                    ThreadContextSupport.restoreThreadContext(context, oldValue);
+                }
+            }
+        } else {
+            delegate.resumeWith(result);
+        }
+    }
+
+    /**
+     * Continuations that are not DispatchedContinuationImpl are resumed directly, with no
+     * cancellation check.
+     */
+    public static final void resumeCancellableWith(ContinuationBase delegate, Object result, Lambda1 onCancellation) {
+        if (delegate instanceof DispatchedContinuationImpl) {
+            DispatchedContinuationImpl dispatched = (DispatchedContinuationImpl) delegate;
+            Object state = CoroutineSupport.toState(result, onCancellation);
+            // When the dispatcher needs a thread switch, the state and mode are stored before
+            // dispatch, because the dispatched task reads them when it runs.
+            if (dispatched.dispatcher.isDispatchNeeded(dispatched.getContext())) {
+                dispatched.state = state;
+                dispatched.resumeMode = 1;
+                dispatched.dispatcher.dispatch(dispatched.getContext(), dispatched);
+            } else {
+                ThreadLocalLoop loopHolder = ThreadLocalLoop.INSTANCE;
+                EventLoopBase eventLoop = ThreadLocalLoop.getEventLoop();
+                // Inside an active unconfined loop the resume is queued on that loop, not run
+                // inline inside the outer resume.
+                if (eventLoop.isUnconfinedLoopActive()) {
+                    dispatched.state = state;
+                    dispatched.resumeMode = 1;
+                    eventLoop.dispatchUnconfined(dispatched);
+                } else {
+                    // Marks the loop as in use for this resume. Every exit path below decrements
+                    // it again, including the one that rethrows.
+                    eventLoop.incrementUseCount(true);
+                    try {
+                        JobElement job = dispatched.getContext().get(JobElement.Key.INSTANCE);
+                        int cancelled;
+                        // A job that is already cancelled gets its cancellation callback and
+                        // resumes with the cancellation failure, not with result.
+                        if (job != null && !job.isActive()) {
+                            CancellationException cause = job.getCancellationException();
+                            if (state instanceof CancelledResult) {
+                                ((CancelledResult) state).onCancellation.invoke(cause);
+                            }
+                            dispatched.resumeWith(CoroutineSupport.createFailure(cause));
+                            cancelled = 1;
+                        } else {
+                            cancelled = 0;
+                        }
+                        if (cancelled == 0) {
+                            ContinuationBase continuation = dispatched.continuation;
+                            Object countOrElement = dispatched.countOrElement;
+                            CoroutineCtx context = continuation.getContext();
+                            Object oldValue = ThreadContextSupport.updateThreadContext(context, countOrElement);
+                            UndispatchedCompletion completion;
+                            if (oldValue != ThreadContextSupport.NO_THREAD_ELEMENTS) {
+                                completion = CoroutineContextSupport.updateUndispatchedCompletion(continuation, context,
+                                        oldValue);
+                            } else {
+                                completion = null;
+                            }
+                            try {
+                                dispatched.continuation.resumeWith(result);
+                            } finally {
+                                if (completion == null || completion.clearThreadContext()) {
+                                    ThreadContextSupport.restoreThreadContext(context, oldValue);
+                                }
+                            }
+                        }
+                        // Runs the unconfined events queued while resuming before this frame gives
+                        // up the loop.
+                        while (eventLoop.processUnconfinedEvent()) {}
+                    } catch (Throwable e) {
+                        try {
+                            dispatched.handleFatalException(e, null);
+                        } catch (Throwable fatal) {
+                            // The use count is released before rethrowing, so the loop is not left
+                            // marked as in use.
+                            eventLoop.decrementUseCount(true);
+                            throw fatal;
+                        }
+                    }
+                    eventLoop.decrementUseCount(true);
+                }
+            }
+        } else {
+            delegate.resumeWith(result);
+        }
+    }
+
+    public static void resumeCancellableWithDefault(ContinuationBase delegate, Object result, Lambda1 onCancellation,
+            int mask) {
+        resumeCancellableWith(delegate, result, null);
+    }
+
+    public static final View setSelectableBackground(View view) {
+        Context context = view.getContext();
+        NullChecks.checkExpressionValueNotNull(context, "context");
+        TypedArray array = context.obtainStyledAttributes(new TypedValue().data,
+                new int[]{android.R.attr.selectableItemBackground});
+        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        if (!array.hasValue(0)) {
+            throw new IllegalArgumentException("Attribute not defined in set.");
+        }
+        int resourceId = array.getResourceId(0, 0);
+        array.recycle();
+        view.setBackgroundResource(resourceId);
+        view.setClickable(true);
+        view.setFocusable(true);
+        return view;
+    }
+
+    public static final void setVisible(View view) {
+        view.setVisibility(0);
+    }
+
+    public static final void showBuyScreen() {
+        Activity activity = ViewUtilsBase.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (buyScreenShown) {
+            return;
+        }
+        buyScreenShown = true;
+        activity.startActivity(new Intent(activity, BuyActivity.class));
+    }
+
+    /**
+     * If starting fails, completion receives the failure and the exception is also rethrown to the
+     * caller.
+     */
+    public static void startCoroutineCancellable(Lambda2 block, Object receiver, ContinuationBase completion,
+            Lambda1 onCancellation, int mask) {
+        try {
+            resumeCancellableWith(
+                    CoroutineSupport.intercepted(CoroutineSupport.createCoroutineUnintercepted(block, receiver, completion)),
+                    UnitValue.INSTANCE, null);
+            return;
+        } catch (Throwable e) {
+            completion.resumeWith(CoroutineSupport.createFailure(e));
+            throw e;
+        }
+    }
+
+    /**
+     * A missing property yields defaultValue without a range check. A present value must be a
+     * base-10 long within [minValue, maxValue]; otherwise an IllegalStateException is thrown.
+     */
+    public static final long getSystemPropLong(String propertyName, long defaultValue, long minValue, long maxValue) {
+        String value = getSystemProperty(propertyName);
+        if (value != null) {
+            CoroutineSupport.checkRadix(10);
+            int length = value.length();
+            Long parsed;
+            done: {
+                invalid: {
+                    // An empty value and a lone "+" or "-" are rejected as unrecognized.
+                    if (length != 0) {
+                        char firstChar = value.charAt(0);
+                        // For positive numbers the bound is -Long.MAX_VALUE, so the final negation
+                        // cannot overflow. A leading '-' widens it to Long.MIN_VALUE.
+                        long limit = -9223372036854775807L;
+                        int negative;
+                        int index;
+                        // Only '+' and '-' may precede the digits. Any other character below '0'
+                        // is rejected, and non-digits from '0' upward are caught by
+                        // Character.digit.
+                        if ((firstChar < '0' ? -1 : firstChar == '0' ? 0 : 1) < 0) {
+                            if (length == 1) {
+                                break invalid;
+                            }
+                            if (firstChar == '-') {
+                                limit = Long.MIN_VALUE;
+                                negative = 1;
+                            } else {
+                                if (firstChar != '+') {
+                                    break invalid;
+                                }
+                                negative = 0;
+                            }
+                            index = 1;
+                        } else {
+                            negative = 0;
+                            index = 0;
+                        }
+                        // Digits are accumulated as a negative number to cover Long.MIN_VALUE.
+                        long accumulated = 0L;
+                        // The starting value marks the bound as not yet exact. The first time
+                        // accumulated drops below it, the bound is recomputed as limit / 10.
+                        // Dropping below the exact bound means that multiplying by 10 would
+                        // overflow.
+                        long multiplyLimit = -256204778801521550L;
+                        while (true) {
+                            if (index >= length) {
+                                if (negative != 0) {
+                                    parsed = accumulated;
+                                    break done;
+                                }
+                                // Example: "12" accumulates 0, -1, -12 and is negated to 12. "-12"
+                                // keeps -12.
+                                parsed = -accumulated;
+                                break done;
+                            }
+                            int digit = Character.digit((int) value.charAt(index), 10);
+                            if (digit < 0) {
+                                break;
+                            }
+                            if (accumulated < multiplyLimit) {
+                                if (multiplyLimit != -256204778801521550L) {
+                                    break;
+                                }
+                                multiplyLimit = limit / 10;
+                                if (accumulated < multiplyLimit) {
+                                    break;
+                                }
+                            }
+                            long shifted = accumulated * 10;
+                            long digitValue = digit;
+                            // The same as shifted - digit < limit, written so the subtraction
+                            // cannot overflow.
+                            if (shifted < limit + digitValue) {
+                                break;
+                            }
+                            accumulated = shifted - digitValue;
+                            index++;
+                        }
+                    }
+                }
+                // Reached through every break in the parse, so all malformed input ends in the
+                // error below.
+                parsed = null;
+            }
+            if (parsed == null) {
+                String message = ("System property '" + propertyName + "' has unrecognized value '" + value + "'")
+                        .toString();
+                throw new IllegalStateException(message);
+            }
+            defaultValue = parsed;
+            if ((minValue <= defaultValue && defaultValue <= maxValue ? 1 : 0) == 0) {
+                StringBuilder builder = new StringBuilder();
+                builder.append("System property '");
+                builder.append(propertyName);
+                builder.append("' should be in range ");
+                builder.append(minValue);
+                StringBuilderHelper.appendLongBetween(builder, "..", maxValue, ", but is '");
+                String message = builder.append(defaultValue).append('\'').toString().toString();
+                throw new IllegalStateException(message);
+            }
+        }
+        return defaultValue;
+    }
+
+    public static final void addSuppressedSafe(Throwable e, Throwable exception) {
+        NullChecks.checkParameterNotNull(e, "<this>");
+        NullChecks.checkParameterNotNull(exception, "exception");
+        // Skips self-suppression, which Throwable.addSuppressed rejects with an exception.
+        if (e != exception) {
+            PlatformSupport.IMPL.addSuppressed(e, exception);
+        }
+    }
+
+    public static final String getSystemProperty(String propertyName) {
+        int initField = SystemPropsFacade.INIT_FIELD;
+        String value = null;
+        try {
+            // A SecurityException is treated the same as an unset property.
+            value = System.getProperty(propertyName);
+        } catch (SecurityException e) {}
+        return value;
+    }
+
+    public static final int resolveThemeColor(Context context, int attr) {
+        TypedArray array = context.obtainStyledAttributes(new TypedValue().data, new int[]{attr});
+        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        int color = array.getColor(0, 0);
+        array.recycle();
+        return color;
+    }
+
+    public static final boolean getSystemPropBoolean(String propertyName, boolean defaultValue) {
+        String value = getSystemProperty(propertyName);
+        // Only "true", in any letter case, gives true. Any other present value gives false, not
+        // the default.
+        return value != null ? Boolean.parseBoolean(value) : defaultValue;
+    }
+
+    public static String badPositionIndex(int index, int size, String description) {
+        // A negative index is reported before the size is checked.
+        if (index < 0) {
+            return lenientFormat("%s (%s) must not be negative", description, index);
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException(StringConcat.withInt(26, "negative size: ", size));
+        }
+        return lenientFormat("%s (%s) must not be greater than size (%s)", description, index, size);
+    }
+
+    public static int getSystemPropIntDefault(String propertyName, int defaultValue, int minValue, int maxValue,
+            int mask, Object unused) {
+        // Bit 4 of mask forces the minimum to 1 and bit 8 forces the maximum to Integer.MAX_VALUE.
+        // Both bounds fit in an int, so the cast keeps the value.
+        return (int) getSystemPropLong(propertyName, defaultValue, (mask & 4) != 0 ? 1 : minValue,
+                (mask & 8) != 0 ? Integer.MAX_VALUE : maxValue);
+    }
+
+    public static final void cancelContext(CoroutineCtx context, CancellationException cause) {
+        int initField = JobElement.INIT_FIELD;
+        // A context without a job is left as it is.
+        JobElement job = context.get(JobElement.Key.INSTANCE);
+        if (job != null) {
+            job.cancel(cause);
+        }
+    }
+
+    public static long getSystemPropLongDefault(String propertyName, long defaultValue, long minValue, long maxValue,
+            int mask, Object unused) {
+        return getSystemPropLong(propertyName, defaultValue, (mask & 4) != 0 ? 1L : minValue,
+                (mask & 8) != 0 ? Long.MAX_VALUE : maxValue);
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    @CanIgnoreReturnValue
+    public static int checkElementIndex(int index, int size) {
+        // Valid element indexes are 0 to size - 1. Compare checkPositionIndex, which also accepts
+        // size.
+        if (index >= 0 && index < size) {
+            return index;
+        }
+        String message;
+        if (index >= 0) {
+            if (size < 0) {
+                String sizeMessage = StringConcat.withInt(26, "negative size: ", size);
+                throw new IllegalArgumentException(sizeMessage);
+            }
+            message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
+        } else {
+            message = lenientFormat("%s (%s) must not be negative", "index", index);
+        }
+        throw new IndexOutOfBoundsException(message);
+    }
+
+    public static final Drawable applyTint(Drawable drawable, int color) {
+        // API 29 and later use BlendModeColorFilter. SRC_IN replaces the drawable's colors with
+        // color while keeping its alpha.
+        if (Build.VERSION.SDK_INT >= 29) {
+            drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_IN));
+        } else {
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+        return drawable;
+    }
+
+    @CanIgnoreReturnValue
+    public static Object checkNotNull(Object reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
+    // Splits "a-b" into a pair; any other text becomes a pair of the same value.
+    public static final ValuePair parseDashPair(String text) {
+        NullChecks.checkParameterNotNull(text, "<this>");
+        int dashCount = 0;
+        for (int index = 0; index < text.length(); index++) {
+            if (text.charAt(index) == '-') {
+                dashCount++;
+            }
+        }
+        if (dashCount == 1) {
+            List parts = TextExtensions.split(substringBeforeDot(text), String.valueOf((new char[]{'-'})[0]), false, 0);
+            return new ValuePair<>(TextExtensions.trim((String) parts.get(0)).toString(),
+                    TextExtensions.trim((String) parts.get(1)).toString());
+        }
+        String trimmed = TextExtensions.trim(substringBeforeDot(text)).toString();
+        return new ValuePair<>(trimmed, trimmed);
+    }
+
+    @CanIgnoreReturnValue
+    public static int checkPositionIndex(int index, int size) {
+        // Position indexes may equal size, as for an insertion point or end bound.
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(badPositionIndex(index, size, "index"));
+        }
+        return index;
+    }
+
+    public static String toAsciiLowerCase(String text) {
+        // The original string is returned when it has no uppercase ASCII letter. Characters
+        // outside A-Z, including non-ASCII letters, are unchanged.
+        int length = text.length();
+        for (int index = 0; index < length; index++) {
+            char current = text.charAt(index);
+            if ((current >= 'A' && current <= 'Z' ? 1 : 0) != 0) {
+                // The copy is made only from the first letter that must change. Earlier characters
+                // are already final.
+                char[] chars = text.toCharArray();
+                for (; index < length; index++) {
+                    char letter = chars[index];
+                    if ((letter >= 'A' && letter <= 'Z' ? 1 : 0) != 0) {
+                        // Flipping bit 0x20 switches the ASCII letter case.
+                        chars[index] = (char) (letter ^ 0x20);
+                    }
+                }
+                return String.valueOf(chars);
+            }
+        }
+        return text;
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        // The first failing bound is reported: start, then end, then end before start. Example:
+        // (2, 1, 5) reports that end 1 is less than start 2.
+        if (start < 0 || end < start || end > size) {
+            throw new IndexOutOfBoundsException(start >= 0 && start <= size
+                    ? end >= 0 && end <= size
+                    ? lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                    Integer.valueOf(start)) : badPositionIndex(end, size, "end index")
+                    : badPositionIndex(start, size, "start index"));
+        }
+    }
+
+    public static String toAsciiUpperCase(String text) {
+        // Mirrors toAsciiLowerCase and changes only a-z.
+        int length = text.length();
+        for (int index = 0; index < length; index++) {
+            char current = text.charAt(index);
+            if ((current >= 'a' && current <= 'z' ? 1 : 0) != 0) {
+                char[] chars = text.toCharArray();
+                for (; index < length; index++) {
+                    char letter = chars[index];
+                    if ((letter >= 'a' && letter <= 'z' ? 1 : 0) != 0) {
+                        chars[index] = (char) (letter ^ 0x20);
+                    }
+                }
+                return String.valueOf(chars);
+            }
+        }
+        return text;
+    }
+
+    public static void checkState(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
+        }
+    }
+
+    public static final Object getNonNullValue(LiveData data) {
+        NullChecks.checkParameterNotNull(data, "<this>");
+        Object value = data.getValue();
+        NullChecks.checkNotNull(value);
+        return value;
+    }
+
+    public static void checkStateFormat(boolean expression, String format, Object... args) {
+        if (!expression) {
+            // Unlike lenientFormat, this uses String.format, so specifiers such as %d work and a
+            // mismatched format throws.
+            throw new IllegalStateException(String.format(format, args));
+        }
+    }
+
+    public static final ViewGroup.LayoutParams withWidth(ViewGroup.LayoutParams params, int width) {
+        params.width = width;
+        return params;
+    }
+
+    public static final LinearLayout setChildViews(LinearLayout layout, View... views) {
+        // Existing children are removed first. A view that still has another parent makes addView
+        // throw.
+        layout.removeAllViews();
+        for (View view : (ArrayList<View>) (ArrayList) ArrayExtensions.toArrayList(views)) {
+            layout.addView(view);
+        }
+        return layout;
+    }
+
+    public static final ImageView setDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+        return view;
+    }
+
+    public static boolean equal(Object first, Object second) {
+        // Null-safe: two nulls are equal, and first.equals is called only when first is not null.
+        return first == second || first != null && first.equals(second);
+    }
+
+    public static final View fadeIn(View view, long duration, long delay) {
+        // In the layout editor the view keeps its normal state and no animation runs.
+        if (!view.isInEditMode()) {
+            view.setAlpha(0.0F);
+            view.animate().setDuration(duration).alpha(1.0F).setStartDelay(delay).start();
+        }
+        return view;
+    }
+
+    public static final View slideInHorizontal(View view, long duration, long delay, float amount) {
+        if (!view.isInEditMode()) {
+            view.setAlpha(0.0F);
+            view.setTranslationX(amount);
+            view.animate().alpha(1.0F).translationX(0.0F).setDuration(duration).setStartDelay(delay).start();
+        }
+        return view;
+    }
+
+    public static final View slideInVertical(View view, long duration, long delay, float amount) {
+        if (!view.isInEditMode()) {
+            view.setAlpha(0.0F);
+            view.setTranslationY(amount);
+            // Unlike fadeIn and slideInHorizontal, this also makes the view visible.
+            view.setVisibility(0);
+            view.animate().alpha(1.0F).translationY(0.0F).setDuration(duration).setStartDelay(delay).start();
+        }
+        return view;
+    }
+
+    /**
+     * Throws a NullPointerException only when both arguments are null.
+     */
+    public static Object firstNonNull(Object first, Object second) {
+        if (first != null) {
+            return first;
+        }
+        Objects.requireNonNull(second, "Both parameters are null");
+        return second;
+    }
+
+    public static final void tintToolbar(Toolbar toolbar, int color) {
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon != null) {
+            applyTint(navigationIcon, color);
+        }
+        Drawable currentNavigationIcon = toolbar.getNavigationIcon();
+        if (currentNavigationIcon != null) {
+            // Resets the navigation icon to full opacity after tinting.
+            currentNavigationIcon.setAlpha(255);
+        }
+        int size = toolbar.getMenu().size();
+        for (int index = 0; index < size; index++) {
+            Drawable icon = toolbar.getMenu().getItem(index).getIcon();
+            if (icon != null) {
+                // The menu icon is mutated before tinting, so drawables that share its state with
+                // other views keep their color.
+                icon.mutate();
+                applyTint(icon, color);
+            }
+        }
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until an Application is found, and throws if the chain ends
+     * without one.
+     */
+    public static Application getApplication(Context context) {
+        if (context instanceof Application) {
+            return (Application) context;
+        }
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            current = ((ContextWrapper) current).getBaseContext();
+            if (current instanceof Application) {
+                return (Application) current;
+            }
+        }
+        throw new IllegalStateException("Could not find an Application in the given context: " + context);
+    }
+
+    /**
+     * Any failure while reading returns defaultValue. A missing attribute also keeps defaultValue.
+     */
+    public static final boolean readBooleanAttr(View view, AttributeSet attrs, int[] styleable, int index,
+            boolean defaultValue) {
+        try {
+            TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
+            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            defaultValue = array.getBoolean(index, defaultValue);
+            array.recycle();
+        } catch (Throwable e) {}
+        return defaultValue;
+    }
+
+    public static final int dpToPx(int dp) {
+        // Uses the system display density and truncates. Example: 10 dp at density 2.625 gives 26
+        // px.
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static final Drawable readDrawableAttr(View view, AttributeSet attrs, int[] styleable, int index,
+            Drawable defaultValue) {
+        try {
+            TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
+            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            Drawable drawable = array.getDrawable(index);
+            if (drawable != null) {
+                defaultValue = drawable;
+            }
+            array.recycle();
+        } catch (Throwable e) {}
+        return defaultValue;
+    }
+
+    // Maps primitive classes to their boxed counterparts.
+    public static final Class getJavaObjectType(TypeRef type) {
+        NullChecks.checkParameterNotNull(type, "<this>");
+        Class javaClass = ((ClassRef) type).getJavaClass();
+        if (!javaClass.isPrimitive()) {
+            return javaClass;
+        }
+        switch (javaClass.getName()) {
+            case "double":
+                javaClass = Double.class;
+                break;
+            case "int":
+                javaClass = Integer.class;
+                break;
+            case "byte":
+                javaClass = Byte.class;
+                break;
+            case "char":
+                javaClass = Character.class;
+                break;
+            case "long":
+                javaClass = Long.class;
+                break;
+            case "void":
+                javaClass = Void.class;
+                break;
+            case "boolean":
+                javaClass = Boolean.class;
+                break;
+            case "float":
+                javaClass = Float.class;
+                break;
+            case "short":
+                javaClass = Short.class;
+                break;
+            default:
+                break;
+        }
+        return javaClass;
+    }
+
+    public static final int lastIndex(List list) {
+        // Returns -1 for an empty list.
+        return list.size() - 1;
+    }
+
+    public static final String readStringAttr(View view, AttributeSet attrs, int[] styleable, int index,
+            String defaultValue) {
+        try {
+            TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
+            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            String string = array.getString(index);
+            if (string != null) {
+                defaultValue = string;
+            }
+            array.recycle();
+        } catch (Throwable e) {}
+        return defaultValue;
+    }
+
+    public static final boolean isOneOrTwo(int value) {
+        return value == 1 || value == 2;
+    }
+
+    public static int scaleRounded(double value, int numerator, int denominator) {
+        // Adding 0.5 before the cast rounds half up only for non-negative results, because the
+        // cast truncates toward zero. Example: (3, 2, 4) gives 1.5 + 0.5, so 2.
+        return (int) (value * 1.0 * numerator / denominator + 0.5);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewParent;
+
+// Maps a view to its parent, or null when the parent is not a View.
+public final class ParentViewMapper extends LambdaBase implements OneArgFunction {
+
+    public static final ParentViewMapper INSTANCE = new ParentViewMapper();
+
+    public ParentViewMapper() {
+        // Declares one argument.
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // A non-View argument throws ClassCastException. A parent that is not a View yields null.
+        View view = (View) o;
+        ViewParent parent = view.getParent();
+        return parent instanceof View ? (View) parent : null;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ValueIterators {
+
+
+	public static final <T> Iterator<T> iterator(IndexedValues<T> receiver) {
+		NullChecks.checkParameterIsNotNull(receiver, "receiver$0");
+		return new SequenceIterator<>(receiver);
+
+	}
+
+	/**
+	 * Reads values by index from 0. Size is re-read on each hasNext, so growth during iteration is
+	 * seen.
+	 */
+	static class SequenceIterator<T> implements Iterator<T>, ReadOnlyMarker {
+
+		final IndexedValues<T> receiver;
+
+		private int index = 0;
+
+		SequenceIterator(IndexedValues<T> receiver) {
+
+			this.receiver = receiver;
+
+		}
+
+		@Override
+		public boolean hasNext() {
+
+			return this.index < this.receiver.size();
+
+		}
+
+		@Override
+		public T next() {
+
+			return this.receiver.valueAt((this.index++));
+
+		}
+
+		@Override
+		public void remove() {
+
+			// Removal is never supported.
+			throw (new UnsupportedOperationException("Operation is not supported for read-only collection"));
+
+		}
+
+	}
+}
