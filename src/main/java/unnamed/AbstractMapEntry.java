@@ -15,7 +15,7 @@ public abstract class AbstractMapEntry<K, V> implements Map.Entry<K, V> {
         } else {
             Map.Entry e1 = (Map.Entry)other;
             Map.Entry e2 = (Map.Entry)this;
-            return CommonUtils.areEqual(e2.getKey(), e1.getKey()) && CommonUtils.areEqual(e2.getValue(), e1.getValue());
+            return CommonUtils.equal(e2.getKey(), e1.getKey()) && CommonUtils.equal(e2.getValue(), e1.getValue());
         }
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.ixvabex.loopplayer.LoopPlayerApplication;
+import com.ixvabex.loopplayer.LoopPlayerAppContext;
 
 /**
  * Callback that receives the application instance through onAppInit.
  */
 public interface AppInitListener {
 
-    void onAppInit(LoopPlayerApplication application);
+    void onAppInit(LoopPlayerAppContext application);
 }

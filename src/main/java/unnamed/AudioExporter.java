@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 writes a file under Music/LoopPlayer in public storage. Any other kind inserts through
  * MediaStore. Both return "" on failure.
@@ -28,8 +30,8 @@ public final class AudioExporter implements ClipExporter {
                 int audioChannels = audioDecoder.getChannelCount();
                 // Start and end are converted the same way, so end minus start is the length
                 // writeRange receives.
-                int startPositionUs = CommonUtils.roundedRatio(startTimeMs / 1000.0, audioSampleRate, audioChannels);
-                int endPositionUs = CommonUtils.roundedRatio(endTimeMs / 1000.0, audioSampleRate, audioChannels);
+                int startPositionUs = CommonUtils.scaleRounded(startTimeMs / 1000.0, audioSampleRate, audioChannels);
+                int endPositionUs = CommonUtils.scaleRounded(endTimeMs / 1000.0, audioSampleRate, audioChannels);
                 File audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).
                         getAbsoluteFile().toString() + "/LoopPlayer");
                 if (!audioDir.exists()) {
@@ -66,8 +68,8 @@ public final class AudioExporter implements ClipExporter {
                 Intrinsics.checkNotNull(audioDecoder);
                 int sampleRate = audioDecoder.getSampleRate();
                 int channels = audioDecoder.getChannelCount();
-                int startPositionUs = CommonUtils.roundedRatio(startTimeMs / 1000.0, sampleRate, channels);
-                int endPositionUs = CommonUtils.roundedRatio(endTimeMs / 1000.0, sampleRate, channels);
+                int startPositionUs = CommonUtils.scaleRounded(startTimeMs / 1000.0, sampleRate, channels);
+                int endPositionUs = CommonUtils.scaleRounded(endTimeMs / 1000.0, sampleRate, channels);
                 String format = mediaFile.fileName.substring(StringHelpers.lastIndexOf(mediaFile.fileName, '.', 0, false, 6) + 1);
                 Intrinsics.checkNotNullExpressionValue(format, "this as java.lang.String).substring(startIndex)");
                 String filePath = "";

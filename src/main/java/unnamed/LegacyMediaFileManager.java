@@ -4,8 +4,10 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.storage.StorageManager;
+import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -16,6 +18,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * File-based media browser over external storage; background scans run on a single-thread
@@ -38,7 +53,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         SingleThreadDispatcher dispatcher = new SingleThreadDispatcher(service);
         CoroutineContext coroutineContext = dispatcher;
         // Give the scope its own job unless the dispatcher context already carries one
-        scope = new ContextScope(dispatcher.get(Job.Key.instance) == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
+        scope = new ContextScope(dispatcher.get(Job.Key) == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
     }
 
     /**
@@ -186,7 +201,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
                     Intrinsics.checkNotNullExpressionValue(stringTemp, "name");
                     // Falls back to the file name before the first dot, e.g. "take.live.mp3"
                     // becomes "take".
-                    int index = StringsKt.indexOf(stringTemp, ".", 0, false, 6);
+                    int index = StringsKt.indexOf(stringTemp, ".", 0, false);
                     if (index != -1) {
                         stringTemp = stringTemp.substring(0, index);
                         Intrinsics.checkNotNullExpressionValue(stringTemp, "this as java.lang.St…ing(startIndex, endIndex)");
@@ -243,8 +258,16 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         return listLiveData;
     }
 
+    /**
+     * Writes the part from startMs to endMs of the file to Music/LoopPlayer; "" when that fails.
+     */
+    @Override
+    public String export(FileItem file, long startMs, long endMs, String name) {
+        return new AudioExporter(0).exportAudio(file, startMs, endMs, name);
+    }
+
     @DebugMetadata(c = "com.ixvabex.loopplayer.core.fileManager.LegacyMediaFileManager$scanFiles$1", f = "LegacyMediaFileManager.kt", l = {}, m = "invokeSuspend")
-    final class ScanFilesCoroutine extends SuspendLambda implements Function2 {
+    final class ScanFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         @Override
         public Object invoke(Object scope, Object continuation) {
             CoroutineScope coroutineScope = (CoroutineScope) scope;
@@ -273,7 +296,8 @@ public final class LegacyMediaFileManager implements MediaFileManager {
             if (LegacyMediaFileManager.this.hasSdCard) {
                 LegacyMediaFileManager.scanDirectory(LegacyMediaFileManager.this, new File(LegacyMediaFileManager.this.sdCardPath), list, false, true);
             }
-            listLiveData.setValue(list);
+            // The scan runs on the worker thread, so the list is posted to the main thread.
+            listLiveData.postValue(list);
             return Unit.INSTANCE;
         }
 

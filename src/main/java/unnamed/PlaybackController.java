@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -287,8 +288,8 @@ public final class PlaybackController {
             title = split.second;
         }
 
-        this.titleText.setValue(artist);
-        this.artistText.setValue(title);
+        this.titleText.setValue(title);
+        this.artistText.setValue(artist);
     }
 
     public void showMessage(int stringId) {

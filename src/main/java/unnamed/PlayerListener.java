@@ -77,7 +77,7 @@ public final class PlayerListener implements Player.Listener {
                             || decoderInitializationException.codecInfo.name == null) {
                         if (cause.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             msg = playbackController.context.getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.secureRequired) {
+                        } else if (decoderInitializationException.secureDecoderRequired) {
                             msg =
                                     playbackController.context.getString(
                                             R.string.error_no_secure_decoder,
@@ -165,8 +165,6 @@ public final class PlayerListener implements Player.Listener {
     @Override public void onIsPlayingChanged(boolean b) {}
 
     @Override public void onIsLoadingChanged(boolean b) {}
-
-    @Override public void onSeekProcessed() {}
 
     @Override public void onRenderedFirstFrame() {}
 

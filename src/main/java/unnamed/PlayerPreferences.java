@@ -15,6 +15,7 @@ public final class PlayerPreferences {
     public final PreferenceEntry<Integer> lastMaxRepetitions;
     public final PreferenceEntry<Integer> FINE_TUNE_SEEK_MILLIS;
     public final PreferenceEntry<Integer> AUDIO_BUFFER_MILLIS;
+    public final PreferenceEntry<String> audioEngine;
 
     public PlayerPreferences(SettingsStore preferences) {
         super();
@@ -35,6 +36,29 @@ public final class PlayerPreferences {
         // key drops values already saved under it.
         FINE_TUNE_SEEK_MILLIS = new PreferenceEntry("fineTune", 500);
         AUDIO_BUFFER_MILLIS = new PreferenceEntry("seekPrecision", 2000);
+        audioEngine = new PreferenceEntry("audio_engine", "2.0");
+    }
+
+    /**
+     * The step in ms that the loop points move by (the "fineTune" entry).
+     */
+    public final int getFineTune() {
+        return FINE_TUNE_SEEK_MILLIS.getValue();
+    }
+
+    public final void setFineTune(int fineTune) {
+        FINE_TUNE_SEEK_MILLIS.set(fineTune);
+    }
+
+    /**
+     * The version of the audio engine the user chose, "2.0" or "1.0".
+     */
+    public final String getAudioEngine() {
+        return audioEngine.getValue();
+    }
+
+    public final void setAudioEngine(String version) {
+        audioEngine.set(version);
     }
 
     /**

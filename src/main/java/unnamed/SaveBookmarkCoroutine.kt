@@ -3,6 +3,6 @@ package unnamed
 /**
  * Forwards the bookmark to this player's bookmarkService.
  */
-suspend fun LoopPlayer.saveBookmark(bookmark: Bookmark) {
+suspend fun PlaybackController.saveBookmark(bookmark: Bookmark) {
     bookmarkService.save(bookmark)
 }

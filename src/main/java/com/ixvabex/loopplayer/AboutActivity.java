@@ -221,7 +221,7 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
         getModel().getAudioPlayer().stop();
 
         //Stop
-        LoopPlayerService.companion.stopService(AboutActivity.this);
+        LoopPlayerService.Companion.stop(AboutActivity.this);
 
         //Start
         getModel().getAudioPlayer().start();

@@ -36,8 +36,8 @@ import kotlinx.android.synthetic.main.component_tune_thumb.view.*
 import kotlinx.android.synthetic.main.dialog__loop_count.view.*
 import kotlinx.android.synthetic.main.dialog_loader.view.*
 import unnamed.FileBrowserDialog
-import unnamed.LocalFileSource
-import unnamed.LoopData
+import unnamed.Bookmark
+import unnamed.LegacyMediaFileManager
 import unnamed.LoopDialogs
 import unnamed.LoopListDialog
 import unnamed.LoopPresenter
@@ -48,7 +48,7 @@ import java.util.Locale
 
 class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
     private var userSeeking = false
-    private var pendingLoop: LoopData? = null
+    private var pendingLoop: Bookmark? = null
     private var loaderDialog: AlertDialog? = null
     private val storagePermissionRequestCode = 1001
 
@@ -170,7 +170,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
 
     @SuppressLint("SetTextI18n")
     override fun setupViews() {
-        LoopPlayerService.setActivityClosed(false)
+        LoopPlayerService.wasPlaying = false
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -373,7 +373,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
             playerController.release()
         }
         // Pairs with setActivityClosed(false) in setupViews.
-        LoopPlayerService.setActivityClosed(true)
+        LoopPlayerService.wasPlaying = true
     }
 
     override fun onWarning(textResID: Int) {
@@ -383,7 +383,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
     private fun doExport() {
         val fileSource = appModel().fileSource()
         // Throws if the current file can no longer be found in the file source.
-        val loopFile = fileSource.find(playerController.currentFilePath())!!
+        val loopFile = fileSource.readFileItem(playerController.currentFilePath())!!
         loopFile.prepare(this)
 
         // Loop points are read before the name dialog, so the export uses the values from when the
@@ -460,13 +460,13 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
         }
     }
 
-    private fun openLoopData(loopToOpen: LoopData) {
+    private fun openLoopData(loopToOpen: Bookmark) {
         // Same file: the loop applies at once. Otherwise the file is reopened and the loop waits
         // in pendingLoop until onTrackInfoChanged.
         if (loopToOpen.audioPath() == playerController.currentFilePath()) {
             playerController.applyLoop(loopToOpen)
         } else {
-            val audioFile = appModel().fileSource().find(loopToOpen.audioPath())
+            val audioFile = appModel().fileSource().readFileItem(loopToOpen.audioPath())
             if (audioFile == null) {
                 val msg = getString(R.string.error_file_not_found, null)
                 AlertDialog.Builder(this, themeHolder.theme).apply {
@@ -518,7 +518,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
     }
 
     private fun openFileBrowser() {
-        appModel().fileSource().refresh()
+        appModel().fileSource().detectSdCard()
 
         val lastDir = appModel().loopStorage().getString("last_directory")
         val lastTreeType = appModel().loopStorage().getInt("last_tree_type")
@@ -528,7 +528,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
                 showLoader(getString(R.string.loading_audio))
                 // Local sources store the file's directory; others store the parent path, or ""
                 // when there is no parent.
-                if (appModel().fileSource() is LocalFileSource) {
+                if (appModel().fileSource() is LegacyMediaFileManager) {
                     appModel().loopStorage().putString("last_directory", audioFile.directory())
                 } else {
                     appModel().loopStorage().putString("last_directory", audioFile.parent()?.path() ?: "")

@@ -21,13 +21,13 @@ import com.ixvabex.loopplayer.SplashActivity
 import unnamed.AppComponent
 import unnamed.j7
 import unnamed.Player
-import unnamed.PlayerListener
+import unnamed.LoopPlayerListener
 
 /**
  * Foreground service that mirrors player state into a custom notification. It listens to the
  * player only between the start_foreground and stop_foreground intents.
  */
-class LoopPlayerService : Service(), PlayerListener {
+class LoopPlayerService : Service(), LoopPlayerListener {
 
     var notification: Notification? = null
 

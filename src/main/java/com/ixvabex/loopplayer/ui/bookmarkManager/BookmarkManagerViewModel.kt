@@ -2,7 +2,7 @@ package com.ixvabex.loopplayer.ui.bookmarkManager
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import unnamed.StringRepository
 class BookmarkManagerViewModel(
     private val loopPlayer: PlaybackController,
     private val mediaFileManager: MediaFileManager,
-    private val bookmarkRepository: BookmarkRepository,
+    val bookmarkRepository: BookmarkRepository,
     private val stringRepository: StringRepository,
     private val dialogController: DialogController
 ) : ViewModel() {
@@ -28,7 +28,7 @@ class BookmarkManagerViewModel(
     /**
      * Derived from the unfiltered list, so it stays true when the search matches nothing.
      */
-    val hasBookmarks: LiveData<Boolean> = Transformations.map(allBookmarks, NonEmptyListMapper())
+    val hasBookmarks: LiveData<Boolean> = allBookmarks.map(NonEmptyListMapper()::apply)
 
     private var searchQuery: String = ""
 
@@ -39,7 +39,7 @@ class BookmarkManagerViewModel(
     /**
      * Called once from init; viewModelScope runs on the main thread, so both values are set there.
      */
-    private fun reloadData(): Job {
+    fun reloadData(): Job {
         return viewModelScope.launch {
             val newAllBookmarks = bookmarkRepository.database.bookmarkDao().getAll()
             allBookmarks.value = newAllBookmarks

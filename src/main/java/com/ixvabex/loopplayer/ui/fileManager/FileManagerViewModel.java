@@ -16,7 +16,7 @@ import unnamed.PlaybackController;
 import unnamed.PlayerPreferences;
 import unnamed.RuntimeChecks;
 import unnamed.UnaryFunction;
-import unnamed.UnitResult;
+import kotlin.Unit;
 
 /**
  * View model for the file browser. `mode` picks where `mediaFiles` comes from, and `filteredFiles`
@@ -39,7 +39,7 @@ public final class FileManagerViewModel extends BaseViewModel {
 
     public final LiveData<List<FileItem>> filteredFiles;
 
-    public final UnaryFunction<List<? extends FileItem>, UnitResult> mediaFilesObserver;
+    public final UnaryFunction<List<? extends FileItem>, Unit> mediaFilesObserver;
 
     public FileManagerViewModel(PlaybackController playbackController,
                                 PlayerPreferences playerPreferences,
@@ -76,7 +76,7 @@ public final class FileManagerViewModel extends BaseViewModel {
                     FileManagerViewModel.this.isLoading.setValue(Boolean.FALSE);
                     FileManagerViewModel.this.mediaFiles.setValue(list);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public MediaFilesObserver() {
@@ -95,30 +95,30 @@ public final class FileManagerViewModel extends BaseViewModel {
 
     @Override
     public void onCleared() {
-        this.mediaFileManager.getMediaFiles().removeObserver(new FunctionObserver(mediaFilesObserver, 0));
+        this.mediaFileManager.getFilesLiveData().removeObserver(new FunctionObserver(mediaFilesObserver, 0));
     }
 
     public final void loadFiles(int mode, String rootPath) {
         // Mode must be set before observing. `observeForever` can deliver the current list
         // straight away, and the observer drops it unless mode is already 1.
         this.mode.setValue(mode);
-        this.mediaFileManager.getMediaFiles().removeObserver(new FunctionObserver(mediaFilesObserver, 1));
+        this.mediaFileManager.getFilesLiveData().removeObserver(new FunctionObserver(mediaFilesObserver, 1));
         switch(mode) {
             case 1:
-                LiveData f = this.mediaFileManager.getMediaFiles();
+                LiveData f = this.mediaFileManager.getFilesLiveData();
                 // `observeForever` has no lifecycle owner, so this subscription lasts until
                 // `removeObserver` is called for it.
                 f.observeForever(new FunctionObserver(mediaFilesObserver, 2));
                 return;
             case 2:
                 this.isLoading.setValue(Boolean.FALSE);
-                this.mediaFiles.setValue(this.mediaFileManager.getAllFiles());
+                this.mediaFiles.setValue(this.mediaFileManager.getLoopFiles());
                 return;
             // Any mode other than 1 or 2 lists the children of `rootPath`.
             default:
                 this.isLoading.setValue(Boolean.FALSE);
-                FileItem file = this.mediaFileManager.getFile(rootPath);
-                this.mediaFiles.setValue(this.mediaFileManager.listFiles(file));
+                FileItem file = this.mediaFileManager.createFileItem(rootPath);
+                this.mediaFiles.setValue(this.mediaFileManager.listChildren(file));
                 return;
         }
     }

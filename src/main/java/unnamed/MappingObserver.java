@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Sets the result of a function of each new value of the source.
+ */
+public final class MappingObserver implements Observer<Object> {
+  public final MergedLiveData result;
+  public final Lambda1 transform;
+
+  public MappingObserver(MergedLiveData result, Lambda1 transform, int index) {
+    this.result = result;
+    this.transform = transform;
+  }
+
+  @Override public void onChanged(Object value) {
+    result.setValue(transform.invoke(value));
+  }
+}

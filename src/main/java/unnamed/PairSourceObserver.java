@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+/**
+ * Feeds the value of one source, with the current value of the other, to a two-argument function
+ * and sets its result. Index 0 observes the first source, index 1 the second.
+ */
+public final class PairSourceObserver implements Observer<Object> {
+  public final MergedLiveData result;
+  public final Lambda2 operation;
+  public final LiveData otherSource;
+  public final int index;
+
+  public PairSourceObserver(MergedLiveData result, Lambda2 operation, LiveData otherSource, int index) {
+    this.result = result;
+    this.operation = operation;
+    this.otherSource = otherSource;
+    this.index = index;
+  }
+
+  @Override public void onChanged(Object value) {
+    Object other = otherSource.getValue();
+    result.setValue(index == 0 ? operation.invoke(value, other) : operation.invoke(other, value));
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The view helpers of ViewUtilsBase as a type.
+ */
+interface ViewUtilsImpl
