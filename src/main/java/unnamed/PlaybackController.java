@@ -377,6 +377,8 @@ public final class PlaybackController {
         if (player != null) {
             player.seekTo(player.getCurrentMediaItemIndex(), seek);
         }
+        // The timer publishes the position only while playing, so a seek publishes its own.
+        position.setValue(CommonUtils.getNonNullValue(loopStart) + seek);
     }
 
     /**
