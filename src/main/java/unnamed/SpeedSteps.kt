@@ -7,7 +7,7 @@ import java.util.Locale
  */
 object SpeedSteps {
     @JvmField
-    val steps = FloatArray(35) { (30 + 5 * it) / 100f }
+    val steps = (0 until 35).map { (30 + 5 * it) / 100f }.toFloatArray()
 
     val maxIndex = steps.size - 1
 
