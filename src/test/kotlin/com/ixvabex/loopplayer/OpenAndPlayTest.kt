@@ -33,22 +33,6 @@ class OpenAndPlayTest {
         LoopPlayerService.running = false
     }
 
-    private fun items(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-
-    private fun openBrowser(main: MainActivity): Pair<AlertDialog, ListView> {
-        main.openAudioView.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        return dialog to dialog.findViewById(R.id.fileListView)!!
-    }
-
-    /** Opens Music/<name> through the file browser's media list, as a user does. */
-    private fun openThroughBrowser(main: MainActivity, name: String) {
-        val (dialog, list) = openBrowser(main)
-        dialog.findViewById<Button>(R.id.mediaFilesButton)!!.performClick()
-        TestAudio.waitFor("the media list") { list.adapter != null && items(list).contains(name) }
-        list.performItemClick(list, items(list).indexOf(name), 0)
-    }
-
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @Test
@@ -65,7 +49,7 @@ class OpenAndPlayTest {
         grant()
         TestAudio.musicFile("Artist - Song.wav")
         val main = Start.launch() as MainActivity
-        openThroughBrowser(main, "Artist - Song.wav")
+        TestAudio.openThroughBrowser(main, "Artist - Song.wav")
 
         val loader = ShadowDialog.getLatestDialog()
         assertEquals(main.getString(R.string.loading_audio), loader.findViewById<android.widget.TextView>(R.id.loadingTextView).text.toString())
@@ -87,25 +71,25 @@ class OpenAndPlayTest {
         TestAudio.writeWav(File(File(music, "LoopPlayer").apply { mkdirs() }, "Exported loop.wav"), 1.0)
         File(music, "notes.txt").writeText("not audio")
         val main = Start.launch() as MainActivity
-        val (dialog, list) = openBrowser(main)
+        val (dialog, list) = TestAudio.openBrowser(main)
 
         // No stored tree type: the folder view at the top of the storage.
         TestAudio.waitFor("the folder list") { list.adapter != null }
-        assertTrue(items(list).contains("Music/"))
-        list.performItemClick(list, items(list).indexOf("Music/"), 0)
-        assertEquals(listOf("../", "LoopPlayer/", "Alpha.wav", "Beta.wav"), items(list))
+        assertTrue(TestAudio.items(list).contains("Music/"))
+        list.performItemClick(list, TestAudio.items(list).indexOf("Music/"), 0)
+        assertEquals(listOf("../", "LoopPlayer/", "Alpha.wav", "Beta.wav"), TestAudio.items(list))
         list.performItemClick(list, 0, 0)
-        assertTrue(items(list).contains("Music/"))
+        assertTrue(TestAudio.items(list).contains("Music/"))
 
         dialog.findViewById<Button>(R.id.mediaFilesButton)!!.performClick()
-        TestAudio.waitFor("the media list") { items(list).size == 2 }
-        assertEquals(listOf("Alpha.wav", "Beta.wav"), items(list))
+        TestAudio.waitFor("the media list") { TestAudio.items(list).size == 2 }
+        assertEquals(listOf("Alpha.wav", "Beta.wav"), TestAudio.items(list))
         dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("BET")
-        assertEquals(listOf("Beta.wav"), items(list))
+        assertEquals(listOf("Beta.wav"), TestAudio.items(list))
         dialog.findViewById<EditText>(R.id.searchEditText)!!.setText("")
 
         dialog.findViewById<Button>(R.id.loopFilesButton)!!.performClick()
-        assertEquals(listOf("Exported loop.wav"), items(list))
+        assertEquals(listOf("Exported loop.wav"), TestAudio.items(list))
     }
 
     @Test
@@ -113,7 +97,7 @@ class OpenAndPlayTest {
         grant()
         TestAudio.musicFile("Tone.wav")
         val main = Start.launch() as MainActivity
-        openThroughBrowser(main, "Tone.wav")
+        TestAudio.openThroughBrowser(main, "Tone.wav")
         val controller = main.appModel().playbackController()
         TestAudio.waitFor("loading") { controller.playbackState.value == MediaState.Loaded && main.playerController.loopEnd() == 3000L }
 
@@ -149,7 +133,7 @@ class OpenAndPlayTest {
         grant()
         File(music.apply { mkdirs() }, "Broken.wav").writeText("this is no audio")
         val main = Start.launch() as MainActivity
-        openThroughBrowser(main, "Broken.wav")
+        TestAudio.openThroughBrowser(main, "Broken.wav")
         TestAudio.waitFor("the error dialog") {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message) != null
         }

@@ -1,0 +1,203 @@
+package com.ixvabex.loopplayer
+
+import android.content.DialogInterface
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.ixvabex.billing.BuyAppActivity
+import kotlinx.android.synthetic.main.activity_main.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AudioDecoder
+import unnamed.Bookmark
+import unnamed.BookmarkRepository
+import unnamed.DecodeMode
+import unnamed.MediaState
+import unnamed.PurchaseManager
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SavedLoopsTest {
+    private val main = Start.launch() as MainActivity
+    private val presenter = main.playerController
+
+    @After
+    fun unpaid() = PurchaseManager.getInstance().setSubscriptionActive(false)
+
+    private fun open(file: File) {
+        presenter.openFile(main.appModel().fileSource().readFileItem(file.path)!!)
+        waitLoaded(file)
+    }
+
+    private fun waitLoaded(file: File) = TestAudio.waitFor("${file.name} to load") {
+        main.appModel().playbackController().playbackState.value == MediaState.Loaded && presenter.currentFilePath() == file.path
+    }
+
+    private fun menu(id: Int) = main.currentMenu()!!.performIdentifierAction(id, 0)
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun click(dialog: AlertDialog, button: Int) {
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first view of the type in the dialog. */
+    private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    /** Names the loop in the name dialog that the menu item opens and saves it. */
+    private fun nameDialog(item: Int, name: String) {
+        menu(item)
+        val dialog = dialog()
+        find(dialog.window!!.decorView, EditText::class.java)!!.setText(name)
+        click(dialog, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    private fun save(name: String) = nameDialog(R.id.actionSaveLoop, name)
+
+    private fun loopList(): ListView {
+        menu(R.id.actionLoadLoop)
+        return find(dialog().window!!.decorView, ListView::class.java)!!
+    }
+
+    private fun longClick(list: ListView, position: Int) = list.onItemLongClickListener.onItemLongClick(list, null, position, 0)
+
+    private fun names(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString().substringBefore("  ") }
+
+    @Test
+    fun saveShowsOnlyWithAFileAndKeepsTheLoop() {
+        val file = TestAudio.musicFile("Song.wav")
+        assertTrue(!main.currentMenu()!!.findItem(R.id.actionSaveLoop).isVisible)
+        TestAudio.openThroughBrowser(main, file.name)
+        waitLoaded(file)
+        assertTrue(main.currentMenu()!!.findItem(R.id.actionSaveLoop).isVisible)
+        assertTrue(main.currentMenu()!!.findItem(R.id.actionExportLoop).isVisible)
+        presenter.setLoopStart(500)
+        presenter.setLoopEnd(1500)
+        presenter.setSpeedIndex(12)
+        presenter.setLoopCountLimit(2)
+
+        save("Verse")
+        assertEquals(main.getString(R.string.messageLoopSaved), ShadowToast.getTextOfLatestToast())
+        // A new repository reads the same database, as after a restart.
+        val database = BookmarkRepository(RuntimeEnvironment.getApplication()).database
+        val loop = database.bookmarkDao().getAll().single().also { database.close() }
+        assertEquals(listOf("Verse", file.path, 500L, 1500L, 0.9f, 2),
+            listOf(loop.name, loop.filename, loop.startPoint, loop.endPoint, loop.playbackSpeed, loop.maxRepetitions))
+    }
+
+    @Test
+    fun moreThanTenLoopsNeedPro() {
+        open(TestAudio.musicFile("Song.wav"))
+        val storage = main.appModel().loopStorage()
+        repeat(11) { storage.save(Bookmark(it.toLong(), "Loop $it", 0, 1000, "", "x.wav", 0, 1f, 1f, 0)) }
+        menu(R.id.actionSaveLoop)
+        assertEquals(BuyAppActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        PurchaseManager.getInstance().setSubscriptionActive(true)
+        save("Twelfth")
+        assertEquals(12, storage.loopCount())
+    }
+
+    @Test
+    fun loadAppliesALoopToItsFile() {
+        val first = TestAudio.musicFile("First.wav")
+        val second = TestAudio.musicFile("Second.wav", 2.0)
+        open(first)
+        presenter.setLoopStart(500)
+        presenter.setLoopEnd(1500)
+        presenter.setSpeedIndex(12)
+        presenter.setLoopCountLimit(2)
+        save("On first")
+        open(second)
+        presenter.setLoopEnd(1000)
+        save("On second")
+
+        var list = loopList()
+        assertEquals(listOf("On second", "On first"), names(list))
+        list.performItemClick(list, 1, 0)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.loadingTextView) != null)
+        waitLoaded(first)
+        TestAudio.waitFor("the loop") { presenter.loopEnd() == 1500L }
+        assertEquals(listOf(500L, 1500L, 12L, 2L), listOf(presenter.loopStart(), presenter.loopEnd(), presenter.speedIndex().toLong(), presenter.loopCountLimit()))
+
+        presenter.setLoopStart(0)
+        list = loopList()
+        list.performItemClick(list, 1, 0)
+        assertEquals(500L, presenter.loopStart())
+    }
+
+    @Test
+    fun aLoopWhoseFileIsGoneShowsTheError() {
+        val gone = TestAudio.musicFile("Gone.wav")
+        open(gone)
+        save("Lost")
+        open(TestAudio.musicFile("Other.wav"))
+        gone.delete()
+        val list = loopList()
+        list.performItemClick(list, 0, 0)
+        assertEquals(main.getString(R.string.error_file_not_found), dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(TestAudio.musicFile("Other.wav").path, presenter.currentFilePath())
+    }
+
+    @Test
+    fun deleteAsksFirst() {
+        open(TestAudio.musicFile("Song.wav"))
+        save("Keep me")
+        val list = loopList()
+        longClick(list, 0)
+        assertEquals(main.getString(R.string.doYouReallyWantToDeleteThisLoop), dialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(1, main.appModel().loopStorage().loopCount())
+        longClick(list, 0)
+        click(dialog(), DialogInterface.BUTTON_POSITIVE)
+        assertEquals(0, main.appModel().loopStorage().loopCount())
+        assertEquals(0, list.adapter.count)
+    }
+
+    private fun export(name: String) = nameDialog(R.id.actionExportLoop, name)
+
+    @Test
+    fun exportWritesTheLoopWithPro() {
+        val file = TestAudio.musicFile("Song.wav", channels = 2)
+        open(file)
+        menu(R.id.actionExportLoop)
+        assertEquals(BuyAppActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        PurchaseManager.getInstance().setSubscriptionActive(true)
+        presenter.setLoopStart(1000)
+        presenter.setLoopEnd(2000)
+        export("Cut")
+        TestAudio.waitFor("the export") { (dialog().findViewById<TextView>(android.R.id.message))?.text == main.getString(R.string.exportSuccess) }
+        val cut = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LoopPlayer/Cut.wav")
+        assertEquals(44L + 8000 * 2 * 2, cut.length())
+        open(cut)
+        assertEquals(1000L, presenter.duration())
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun exportOfAFileThatCannotBeCutFails() {
+        PurchaseManager.getInstance().setSubscriptionActive(true)
+        val file = TestAudio.musicFile("Song.wav")
+        open(file)
+        file.writeText("no longer a WAV file")
+        export("Broken")
+        TestAudio.waitFor("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.exportFailed) }
+        assertTrue(!File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LoopPlayer/Broken.wav").exists())
+    }
+}
