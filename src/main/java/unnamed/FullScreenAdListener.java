@@ -3,16 +3,18 @@ package unnamed;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import kotlin.Unit;
+
 /**
  * Runs the continuation whether the ad is dismissed or fails to show, so the caller proceeds
  * either way.
  */
 public final class FullScreenAdListener extends FullScreenContentCallback {
 
-    public final NoArgFunction<UnitResult> continuation;
+    public final NoArgFunction<Unit> continuation;
         public final AdManager adHolder;
 
-        public FullScreenAdListener(NoArgFunction<UnitResult> continuation, AdManager adHolder) {
+        public FullScreenAdListener(NoArgFunction<Unit> continuation, AdManager adHolder) {
             this.continuation = continuation;
             this.adHolder = adHolder;
         }
@@ -30,6 +32,6 @@ public final class FullScreenAdListener extends FullScreenContentCallback {
         @Override
         public void onAdShowedFullScreenContent() {
             // Drops the held ad once it is on screen; dismissal or failure leave it untouched.
-            adHolder.loadedAd = null;
+            adHolder.interstitialAd = null;
         }
 }

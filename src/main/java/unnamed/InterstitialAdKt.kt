@@ -1,12 +1,13 @@
+@file:JvmName("InterstitialAdKt")
+
 package unnamed
 
-import com.ixvabex.loopplayer.MainActivity
-import androidx.fragment.app.j
+import androidx.fragment.app.Fragment
 import java.util.Date
 
-fun showInterstitialAd(fragment: j, onDismissed: () -> Unit) {
+fun showInterstitialAd(fragment: Fragment, onDismissed: () -> Unit) {
     // Get reference to the ad manager
-    val manager = (fragment.b0() as MainActivity).adManager
+    val manager = AdManager.instance
     // If manager isn't set, invoke onDismissed and return
     if (manager == null) {
         onDismissed.invoke()
@@ -21,12 +22,10 @@ fun showInterstitialAd(fragment: j, onDismissed: () -> Unit) {
         // No ad or ad is not ready to be displayed
         onDismissed.invoke()
     } else {
-        // Reset the loading state of MainActivity
-        (manager.trackedActivity as MainActivity).loadingState.reset()
         // Set full screen content callback
         manager.interstitialAd?.fullScreenContentCallback = FullScreenAdListener(onDismissed, manager)
         // Store last time ad was shown
-        SettingsStore.shared?.let { settings ->
+        SettingsStore.instance?.let { settings ->
             val time = Date().time
             // Stored as epoch milliseconds, written before the ad is shown.
             settings.getPreferences().edit().putLong("interstitial.last_displayed", time).apply()

@@ -2,32 +2,36 @@ package unnamed;
 
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 
 import com.ixvabex.loopplayer.R;
 import com.ixvabex.loopplayer.ui.player.PlayerFragment;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * kind selects the behaviour. onPermissionResult handles the read permission for 0 and the write
- * permission for any other value. onProgressChanged updates the loop bar for 2, the start bar for
- * 3, and the end bar otherwise.
+ * kind selects the behaviour. onActivityResult handles the read permission for 0 and the write
+ * permission for any other value. onChanged updates the loop bar for 2, the start bar for 3, and
+ * the end bar otherwise.
  */
 public final class PlayerFragmentCallback
-        implements ResultCallback, ValueObserver {
+        implements ActivityResultCallback, Observer {
 
     @Override
-    public void onPermissionResult(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (kind) {
             case 0: {
                 Map<String, Boolean> result = (Map<String, Boolean>) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Comparing with true makes a missing entry count as denied.
                 if (Intrinsics.areEqual((result.get("android.permission.READ_EXTERNAL_STORAGE")), true)) {
-                    InterstitialAdKt.showInterstitialAd(fragment, new ReadPermissionGrantedAction(fragment));
+                    InterstitialAdKt.showInterstitialAd(fragment, new ReadGrantedAction(fragment));
                 } else {
-                    Toast.makeText(fragment.c0(), R.string.storage_permission_denied,
+                    Toast.makeText(fragment.requireContext(), R.string.storage_permission_denied,
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -36,9 +40,9 @@ public final class PlayerFragmentCallback
                 Map<String, Boolean> result = (Map<String, Boolean>) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (Intrinsics.areEqual((result.get("android.permission.WRITE_EXTERNAL_STORAGE")), true)) {
-                    fragment.getViewModel().startExport();
+                    fragment.getViewModel().exportLoop();
                 } else {
-                    Toast.makeText(fragment.c0(), R.string.storage_permission_denied,
+                    Toast.makeText(fragment.requireContext(), R.string.storage_permission_denied,
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -46,7 +50,7 @@ public final class PlayerFragmentCallback
     }
 
     @Override
-    public void onProgressChanged(Object obj) {
+    public void onChanged(Object obj) {
         switch (kind) {
             case 2: {
                 Integer newProgress = (Integer) obj;
@@ -57,7 +61,7 @@ public final class PlayerFragmentCallback
                     ViewDataBinding binding = fragment.binding;
                     // Throws when the fragment has no binding.
                     Intrinsics.checkNotNull(binding);
-                    ((PlayerFragmentBinding) binding).loopSeekBar.setProgress(newProgress);
+                    ((DataBindingBase) binding).progressSeekBar.setProgress(newProgress);
                 }
                 break;
             }
@@ -67,12 +71,12 @@ public final class PlayerFragmentCallback
                 Integer start = it;
                 ViewDataBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((PlayerFragmentBinding) binding).startSeekBar.setProgress(start);
+                ((DataBindingBase) binding).startPointSeekBar.setProgress(start);
                 ViewDataBinding loopBinding = fragment.binding;
                 Intrinsics.checkNotNull(loopBinding);
                 // An end point with no value yet becomes 0 for the loop range.
-                Integer end = fragment.getViewModel().endPoint.getValue();
-                ((PlayerFragmentBinding) loopBinding).loopSeekBar.setLoopRange(start, end != null ? end : 0);
+                Integer end = fragment.getViewModel().endProgress.getValue();
+                ((DataBindingBase) loopBinding).progressSeekBar.setLoopRange(start, end != null ? end : 0);
                 break;
             }
             default: {
@@ -81,12 +85,12 @@ public final class PlayerFragmentCallback
                 Integer end = it;
                 ViewDataBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((PlayerFragmentBinding) binding).endSeekBar.setProgress(end);
+                ((DataBindingBase) binding).endPointSeekBar.setProgress(end);
                 ViewDataBinding loopBinding = fragment.binding;
                 Intrinsics.checkNotNull(loopBinding);
                 // A start point with no value yet becomes 0 for the loop range.
-                Integer start = fragment.getViewModel().startPoint.getValue();
-                ((PlayerFragmentBinding) loopBinding).loopSeekBar.setLoopRange(start != null ? start : 0, end);
+                Integer start = fragment.getViewModel().loopProgress.getValue();
+                ((DataBindingBase) loopBinding).progressSeekBar.setLoopRange(start != null ? start : 0, end);
                 break;
             }
         }

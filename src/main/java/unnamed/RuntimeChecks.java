@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,5 +22,10 @@ public final class RuntimeChecks {
 
   public static void checkValueNotNull(Object value, String expression) {
     Intrinsics.checkNotNullExpressionValue(value, expression);
+  }
+
+  /** The view model store owner a lazy value holds (fragment-ktx's viewModels owner). */
+  public static ViewModelStoreOwner resolveOwner(Lazy owner) {
+    return (ViewModelStoreOwner) owner.getValue();
   }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+
 /**
  * Small helpers of the fragments' views.
  */
@@ -15,5 +19,10 @@ public final class TextBinder {
     if (drawable instanceof Animatable) {
       ((Animatable) drawable).start();
     }
+  }
+
+  /** Follows a navigation action of the fragment's navigation host. */
+  public static void navigate(Fragment fragment, NavDirections action) {
+    NavHostFragment.findNavController(fragment).navigate(action);
   }
 }

@@ -10,10 +10,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import com.ixvabex.loopplayer.MainActivity
 import com.ixvabex.loopplayer.R
-import unnamed.NotificationBuilder
+import com.ixvabex.loopplayer.services.NotificationCloseButtonHandler
+import com.ixvabex.loopplayer.services.NotificationJumpButtonHandler
+import com.ixvabex.loopplayer.services.NotificationPlayButtonHandler
 import unnamed.PlaybackController
 import unnamed.ServiceObserver
 
@@ -105,16 +108,16 @@ class BackgroundService : LifecycleService() {
                         channelId = "loop_player_2_foreground_service"
                     }
 
-                    val notificationBuilder = NotificationBuilder(this, channelId)
+                    val notificationBuilder = NotificationCompat.Builder(this, channelId)
                     notificationBuilder.setContentTitle("Loop Player")
-                    notificationBuilder.notification.tickerText = NotificationBuilder.limitCharSequenceLength("Loop Player")
+                    notificationBuilder.setTicker("Loop Player")
                     notificationBuilder.setContentText("00:10")
-                    notificationBuilder.notification.icon = R.drawable.logo_light
-                    notificationBuilder.notification.contentView = notificationViews
-                    notificationBuilder.contentIntent = pendingIntent
+                    notificationBuilder.setSmallIcon(R.drawable.logo_light)
+                    notificationBuilder.setContent(notificationViews)
+                    notificationBuilder.setContentIntent(pendingIntent)
                     notificationBuilder.priority = 1
-                    // Flag 2 marks the notification as ongoing
-                    notificationBuilder.setFlag(2, true)
+                    // Marks the notification as ongoing
+                    notificationBuilder.setOngoing(true)
                     // The built notification is also kept in the notification field.
                     startForeground(666, notificationBuilder.build().also { notification = it })
 

@@ -1,19 +1,20 @@
 package com.ixvabex.loopplayer.ui.player;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import unnamed.LambdaBase;
 import unnamed.NullaryFunction;
-import unnamed.StoreOwner;
 
 /**
- * Returns `ownerProvider`'s result cast to `StoreOwner`; anything else throws
- * `ClassCastException`.
+ * Returns `ownerProvider`'s result cast to `ViewModelStoreOwner`; anything else
+ * throws `ClassCastException`.
  */
 public final class OwnerStoreProvider extends LambdaBase implements NullaryFunction {
     public final NullaryFunction ownerProvider;
 
     @Override
     public Object invoke() {
-        return (StoreOwner) ownerProvider.invoke();
+        return (ViewModelStoreOwner) ownerProvider.invoke();
     }
 
     public OwnerStoreProvider(NullaryFunction ownerProvider) {

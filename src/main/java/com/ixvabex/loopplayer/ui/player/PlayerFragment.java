@@ -8,49 +8,48 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.SeekBar;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.ixvabex.loopplayer.MainActivity;
 import com.ixvabex.loopplayer.R;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
 import unnamed.AdManager;
-import unnamed.AnimatedVectorCompat;
-import unnamed.BaseBindingFragment;
-import unnamed.ClassReference;
+import unnamed.BaseFragment;
 import unnamed.ClassReferences;
 import unnamed.CommonUtils;
 import unnamed.DataBindingBase;
 import unnamed.InterstitialAdKt;
 import unnamed.LambdaBase;
-import unnamed.LazyValue;
-import unnamed.LazyViewModel;
-import unnamed.NavAction;
 import unnamed.NullaryFunction;
 import unnamed.PlaybackController;
 import unnamed.PlayerFragmentCallback;
 import unnamed.PostedTask;
 import unnamed.ReadGrantedAction;
-import unnamed.RequestPermissionsContract;
 import unnamed.ResourceHelper;
-import unnamed.ResultLauncher;
 import unnamed.ResultsKt;
 import unnamed.RuntimeChecks;
 import unnamed.SeekBarChangeAdapter;
 import unnamed.TextBinder;
 import unnamed.UnaryFunction;
-import unnamed.UnitResult;
 
 /**
  * Player screen. Binds `PlayerViewModel` and wires the progress and loop seek bars, permission
  * requests and navigation.
  */
-public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
+public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
 
-    public final ResultLauncher<String[]> storagePermissionLauncher;
+    public final ActivityResultLauncher<String[]> storagePermissionLauncher;
 
-    public final ResultLauncher<String[]> writePermissionLauncher;
+    public final ActivityResultLauncher<String[]> writePermissionLauncher;
 
     public boolean isTrackingTouch;
 
@@ -60,22 +59,22 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
 
     public PlayerFragment() {
         super(R.layout.fragment_player);
-        ClassReference viewModelClass = ClassReferences.of(PlayerViewModel.class);
+        KClass viewModelClass = ClassReferences.of(PlayerViewModel.class);
 
         // One lazily resolved owner, this fragment, is shared by the store, factory and extras
         // providers, so all three see the same owner.
-        LazyValue ownerLazy = ResultsKt.lazy(3, new OwnerStoreProvider(new FragmentProvider(this)));
+        Lazy ownerLazy = ResultsKt.lazy(3, new OwnerStoreProvider(new FragmentProvider(this)));
 
         // The view model is only created on the first `getViewModel` call.
-        this.viewModelLazy = new LazyViewModel<>(viewModelClass, new ViewModelStoreProvider(ownerLazy), new ViewModelFactoryProvider(this, ownerLazy),
+        this.viewModelLazy = new ViewModelLazy<>(viewModelClass, new ViewModelStoreProvider(ownerLazy), new ViewModelFactoryProvider(this, ownerLazy),
                 new CreationExtrasProvider(null, ownerLazy));
 
         // AndroidX requires result launchers to be registered before the fragment is created,
         // hence in the constructor. The result goes to `PlayerFragmentCallback` 0.
-        this.storagePermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+        this.storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 new PlayerFragmentCallback(this, 0));
 
-        this.writePermissionLauncher = registerForActivityResult(new RequestPermissionsContract(),
+        this.writePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 new PlayerFragmentCallback(this, 1));
 
         this.seekBarListener = new SeekBar.OnSeekBarChangeListener() {
@@ -112,9 +111,8 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
     @Override
     public void onResume() {
         super.onResume();
-        // Assumes the host is `MainActivity`; any other host throws `ClassCastException`. The ad
-        // manager may be null.
-        AdManager adManager = ((MainActivity) requireActivity()).adManager;
+        // The ad manager may be null.
+        AdManager adManager = AdManager.instance;
         if(adManager != null) {
             adManager.onActivityResumed(requireActivity());
         }
@@ -140,16 +138,16 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
         // The drawable may be a framework or a compat animated vector, so both types are started.
         if (drawable instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable).start();
-        } else if (drawable instanceof AnimatedVectorCompat) {
-            ((AnimatedVectorCompat) drawable).start();
+        } else if (drawable instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) drawable).start();
         }
         ViewDataBinding viewDataBinding5 = this.binding;
         RuntimeChecks.checkNotNull(viewDataBinding5);
         Drawable drawable2 = ((DataBindingBase) viewDataBinding5).secondAnimatedImage.getDrawable();
         if (drawable2 instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable2).start();
-        } else if (drawable2 instanceof AnimatedVectorCompat) {
-            ((AnimatedVectorCompat) drawable2).start();
+        } else if (drawable2 instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) drawable2).start();
         }
         // Observers use the view lifecycle owner, so they stop when the view is destroyed rather
         // than the fragment.
@@ -169,7 +167,7 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
                 long scaleToTime = getViewModel().scaleToTime(intValue,
                         ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
                 getViewModel().loopPlayer.setLoopStart(scaleToTime);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public StartPointChanged() {
@@ -197,7 +195,7 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
                         ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
                 // The end bar's value is scaled the same way and passed to `updatePosition`.
                 getViewModel().loopPlayer.updatePosition(scaleToTime);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public EndPointChanged() {
@@ -223,10 +221,10 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
 
             @Override
             public Object invoke() {
-                TextBinder.navigate(PlayerFragment.this, new NavAction(
+                TextBinder.navigate(PlayerFragment.this, new ActionOnlyNavDirections(
                         R.id.action_nav_player_to_nav_bookmark_manager
                 ));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public NavigateToBookmarks() {
@@ -240,7 +238,7 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
     }
 
     public final void navigateToHelp() {
-        TextBinder.navigate(this, new NavAction(R.id.action_nav_player_to_nav_help));
+        TextBinder.navigate(this, new ActionOnlyNavDirections(R.id.action_nav_player_to_nav_help));
     }
 
     public final void ensureReadPermission() {
@@ -256,7 +254,7 @@ public final class PlayerFragment extends BaseBindingFragment<DataBindingBase> {
     }
 
     public final void navigateToSettings() {
-        TextBinder.navigate(this, new NavAction(R.id.action_nav_player_to_nav_settings));
+        TextBinder.navigate(this, new ActionOnlyNavDirections(R.id.action_nav_player_to_nav_settings));
     }
 
     public final void ensureWritePermission() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvabex.loopplayer.R
 import kotlinx.coroutines.launch
-import unnamed.AudioTrimmer
+import unnamed.ClipExporter
 import unnamed.Bookmark
 import unnamed.BookmarkRepository
 import unnamed.DialogConfig
@@ -20,7 +20,6 @@ import unnamed.NumericEditText
 import unnamed.PitchSteps
 import unnamed.PlaybackController
 import unnamed.PurchaseManager
-import unnamed.SaveBookmarkCoroutine
 import unnamed.SpeedSteps
 import unnamed.StringRepository
 import unnamed.ViewUtilsBase
@@ -31,22 +30,23 @@ import unnamed.getNonNullValue
 import unnamed.jk
 import unnamed.mapSource
 import unnamed.mergeLiveData
+import unnamed.saveBookmark
 import unnamed.se
 import unnamed.showBuyScreen
 
 class PlayerViewModel (
-    private val loopPlayer: PlaybackController,
+    @JvmField val loopPlayer: PlaybackController,
     private val mediaFileManager: MediaFileManager,
     private val stringRepository: StringRepository,
-    private val dialogController: DialogController,
-    private val audioTrimmer: AudioTrimmer,
-    private val billingService: PurchaseManager,
+    val dialogController: DialogController,
+    val audioTrimmer: ClipExporter,
+    @JvmField val billingService: PurchaseManager,
     private val bookmarkRepository: BookmarkRepository
 ) : ViewModel() {
 
     private val progressScale = 1000
 
-    private val exporting = MutableLiveData(false)
+    val exporting = MutableLiveData(false)
     /**
      * While exporting is true, exportState reports Exporting whatever the playback state is;
      * otherwise it passes the playback state through.
@@ -82,7 +82,7 @@ class PlayerViewModel (
      * Besides the progress value, each position update also refreshes positionText and
      * remainingText (duration minus position).
      */
-    val progressPercent: LiveData<Int> = loopPlayer.position.mapSource { position ->
+    @JvmField val progressPercent: LiveData<Int> = loopPlayer.position.mapSource { position ->
         val duration = getNonNullValue(loopPlayer.durationMillis)
         remainingText.value = formatTime(duration - position)
         positionText.value = formatTime(position)
@@ -93,7 +93,7 @@ class PlayerViewModel (
         formatTime(it)
     }
 
-    val loopProgress: LiveData<Int> = loopPlayer.loopStart.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
+    @JvmField val loopProgress: LiveData<Int> = loopPlayer.loopStart.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
         calculateProgress(this, start!!, duration!!)
     }
 
@@ -101,7 +101,7 @@ class PlayerViewModel (
         formatTime(it)
     }
 
-    val endProgress: LiveData<Int> = loopPlayer.loopEnd.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
+    @JvmField val endProgress: LiveData<Int> = loopPlayer.loopEnd.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
         calculateProgress(this, start!!, duration!!)
     }
 
@@ -123,41 +123,41 @@ class PlayerViewModel (
     }
 
     val pitchText: LiveData<String> = loopPlayer.playbackSpeed.mapSource {
-        PitchSteps.format(it)
+        SpeedSteps.format(it)
     }
 
     val speedText: LiveData<String> = loopPlayer.playbackPitch.mapSource {
-        SpeedSteps.format(it)
+        PitchSteps.format(it)
     }
 
     fun seekBackward() {
         loopPlayer.player?.let {
-            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) - getNonNullValue(loopPlayer.settingsRepository.seekStep))
+            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) - getNonNullValue(loopPlayer.settingsRepository.AUDIO_BUFFER_MILLIS))
         }
     }
 
     fun seekForward() {
         loopPlayer.player?.let {
-            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) + getNonNullValue(loopPlayer.settingsRepository.seekStep))
+            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) + getNonNullValue(loopPlayer.settingsRepository.AUDIO_BUFFER_MILLIS))
         }
     }
 
     fun increaseSpeed() {
         loopPlayer.playbackPitch.value?.let {
-            val currentIndex = SpeedSteps.indexOf(it)
+            val currentIndex = PitchSteps.indexOf(it)
             // Without a subscription, raising is refused once the current index is above 6, so a
             // free user can still step from 6 to 7.
             if (!billingService.isSubscriptionActive && currentIndex > 6){
                 showBuyScreen()
             }
             else {
-                val nextIndex = SpeedSteps.indexOf(getNonNullValue(loopPlayer.playbackPitch)) + 1
+                val nextIndex = PitchSteps.indexOf(getNonNullValue(loopPlayer.playbackPitch)) + 1
                 // The target index is clamped to 0..maxIndex, so at the top step this sets the
                 // same step again.
                 loopPlayer.setPitch(
-                        SpeedSteps.steps[
+                        PitchSteps.steps[
                                 nextIndex
-                                        .coerceAtMost(SpeedSteps.maxIndex)
+                                        .coerceAtMost(PitchSteps.maxIndex)
                                         .coerceAtLeast(0)
                         ])
             }
@@ -166,18 +166,18 @@ class PlayerViewModel (
 
     fun decreaseSpeed() {
         loopPlayer.playbackPitch.value?.let {
-            val currentIndex = SpeedSteps.indexOf(it)
+            val currentIndex = PitchSteps.indexOf(it)
             // Without a subscription, lowering is refused once the current index is below 6, so a
             // free user can still step from 6 to 5.
             if (!billingService.isSubscriptionActive && currentIndex < 6){
                 showBuyScreen()
             }
             else {
-                val nextIndex = SpeedSteps.indexOf(getNonNullValue(loopPlayer.playbackPitch)) - 1
+                val nextIndex = PitchSteps.indexOf(getNonNullValue(loopPlayer.playbackPitch)) - 1
                 loopPlayer.setPitch(
-                        SpeedSteps.steps[
+                        PitchSteps.steps[
                                 nextIndex
-                                        .coerceAtMost(SpeedSteps.maxIndex)
+                                        .coerceAtMost(PitchSteps.maxIndex)
                                         .coerceAtLeast(0)
                         ])
             }
@@ -186,16 +186,16 @@ class PlayerViewModel (
 
     fun increasePitch() {
         loopPlayer.playbackSpeed.value?.let {
-            val currentIndex = PitchSteps.indexOf(it)
+            val currentIndex = SpeedSteps.indexOf(it)
             // Without a subscription, raising is refused above index 17.
             if (!billingService.isSubscriptionActive && currentIndex > 17){
                 showBuyScreen()
             }
             else {
-                val nextIndex = PitchSteps.indexOf(getNonNullValue(loopPlayer.playbackSpeed)) + 1
-                loopPlayer.setSpeed(PitchSteps.steps[
+                val nextIndex = SpeedSteps.indexOf(getNonNullValue(loopPlayer.playbackSpeed)) + 1
+                loopPlayer.setSpeed(SpeedSteps.steps[
                             nextIndex
-                            .coerceAtMost(PitchSteps.maxIndex)
+                            .coerceAtMost(SpeedSteps.maxIndex)
                             .coerceAtLeast(0)
                 ])
             }
@@ -204,16 +204,16 @@ class PlayerViewModel (
 
     fun decreasePitch() {
         loopPlayer.playbackSpeed.value?.let {
-            val currentIndex = PitchSteps.indexOf(it)
+            val currentIndex = SpeedSteps.indexOf(it)
             // Without a subscription, lowering is refused below index 11.
             if (!billingService.isSubscriptionActive && currentIndex < 11){
                 showBuyScreen()
             }
             else {
-                val nextIndex = PitchSteps.indexOf(getNonNullValue(loopPlayer.playbackSpeed)) - 1
-                loopPlayer.setSpeed(PitchSteps.steps[
+                val nextIndex = SpeedSteps.indexOf(getNonNullValue(loopPlayer.playbackSpeed)) - 1
+                loopPlayer.setSpeed(SpeedSteps.steps[
                         nextIndex
-                                .coerceAtMost(PitchSteps.maxIndex)
+                                .coerceAtMost(SpeedSteps.maxIndex)
                                 .coerceAtLeast(0)
                 ])
             }
@@ -221,13 +221,13 @@ class PlayerViewModel (
     }
 
     fun seekLoopStartForward() {
-        val newLoopStart: Long = (getNonNullValue(loopPlayer.loopStart) - getNonNullValue(loopPlayer.settingsRepository.loopAdjust)).coerceAtLeast(0)
+        val newLoopStart: Long = (getNonNullValue(loopPlayer.loopStart) - getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS)).coerceAtLeast(0)
         // The result is kept within 0..loopEnd.
         loopPlayer.setLoopStart(newLoopStart.coerceAtMost(getNonNullValue(loopPlayer.loopEnd)))
     }
 
     fun seekLoopEndBack() {
-        val adjustment: Long = getNonNullValue(loopPlayer.settingsRepository.loopAdjust)
+        val adjustment: Long = getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS).toLong()
 
         val lowerLimit: Long = getNonNullValue(loopPlayer.loopStart)
         val newLoopEnd: Long = getNonNullValue(loopPlayer.loopEnd) - adjustment
@@ -239,7 +239,7 @@ class PlayerViewModel (
     fun seekLoopEndForward() {
         loopPlayer.durationMillis.value?.let { duration ->
             val lowerLimit: Long = getNonNullValue(loopPlayer.loopStart)
-            val newLoopEnd: Long = getNonNullValue(loopPlayer.loopEnd) + getNonNullValue(loopPlayer.settingsRepository.loopAdjust)
+            val newLoopEnd: Long = getNonNullValue(loopPlayer.loopEnd) + getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS)
 
             // The duration cap is applied first, so if loopStart exceeds the duration, loopStart
             // wins. Nothing happens while the duration is unknown.
@@ -249,7 +249,7 @@ class PlayerViewModel (
 
     fun seekLoopStartBack() {
         loopPlayer.durationMillis.value?.let { duration ->
-            val newLoopStart: Long = getNonNullValue(loopPlayer.loopStart) + getNonNullValue(loopPlayer.settingsRepository.loopAdjust)
+            val newLoopStart: Long = getNonNullValue(loopPlayer.loopStart) + getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS)
 
             // The new start never passes the duration or the loop end.
             loopPlayer.setLoopStart(newLoopStart.coerceAtMost(duration).coerceAtMost(getNonNullValue(loopPlayer.loopEnd)))
@@ -281,14 +281,14 @@ class PlayerViewModel (
                 val bookmark = Bookmark(System.currentTimeMillis(), it,
                     getNonNullValue(loopPlayer.loopStart),
                     getNonNullValue(loopPlayer.loopEnd),
-                    item.mediaId ?: "", item.uri ?: "",
+                    item.mediaId ?: "", item.path,
                     0,
                     getNonNullValue(loopPlayer.playbackSpeed),
                     getNonNullValue(loopPlayer.playbackPitch),
                     getNonNullValue(loopPlayer.repeatCount)
                 )
 
-                jk.g.launch(block = SaveBookmarkCoroutine(loopPlayer, bookmark, null))
+                jk.g.launch { loopPlayer.saveBookmark(bookmark) }
                 loopPlayer.showMessage(R.string.messageLoopSaved)
             }
         }
@@ -303,7 +303,7 @@ class PlayerViewModel (
     }
 
     fun showLoopCountDialog() {
-        val activity = ViewUtilsBase.getActivity() ?: return
+        val activity = ViewUtilsBase.activity ?: return
 
         // build your editText
         val editText = NumericEditText(activity, null).apply {
@@ -366,7 +366,7 @@ class PlayerViewModel (
 
             // exporting is set before the trim is launched, so exportState already shows Exporting
             // while the trim runs.
-            viewModelScope.launch(se.b, block = StartTrimCoroutine(this@PlayerViewModel, file, loopStart, loopEnd, fileName, null))
+            viewModelScope.launch(se.b) { startTrimImpl(file, loopStart, loopEnd, fileName) }
         }
     }
 }

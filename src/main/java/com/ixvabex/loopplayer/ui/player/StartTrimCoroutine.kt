@@ -13,7 +13,7 @@ suspend fun PlayerViewModel.startTrimImpl(
 ){
     // A non-empty result counts as success; either way the exporting flag is cleared on the main
     // thread before the message shows.
-    val result = audioTrimmer.trim(fileItem, start, end, outputPath)
+    val result = audioTrimmer.exportAudio(fileItem, start, end, outputPath)
     if (result.isNotEmpty()) {
         withContext(Dispatchers.Main) {
             exporting.value = false

@@ -3,12 +3,12 @@ package com.ixvabex.loopplayer.ui.player;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
+import kotlin.Lazy;
 import unnamed.LambdaBase;
-import unnamed.LazyValue;
 import unnamed.NullaryFunction;
 import unnamed.RuntimeChecks;
-import unnamed.StoreOwner;
 
 /**
  * Prefers the owner's default factory. It falls back to the fragment's own when the owner has none
@@ -17,12 +17,12 @@ import unnamed.StoreOwner;
 public final class ViewModelFactoryProvider extends LambdaBase implements NullaryFunction {
     public final Fragment fragment;
 
-    public final LazyValue owner;
+    public final Lazy owner;
 
     @Override
     public Object invoke() {
         ViewModelProvider.Factory factory;
-        StoreOwner storeOwner = RuntimeChecks.resolveOwner(owner);
+        ViewModelStoreOwner storeOwner = RuntimeChecks.resolveOwner(owner);
         HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
         if (factoryOwner == null || (factory = factoryOwner.getDefaultViewModelProviderFactory()) == null) {
             factory = fragment.getDefaultViewModelProviderFactory();
@@ -31,7 +31,7 @@ public final class ViewModelFactoryProvider extends LambdaBase implements Nullar
         return factory;
     }
 
-    public ViewModelFactoryProvider(Fragment fragment, LazyValue owner) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy owner) {
         super(0);
         this.fragment = fragment;
         this.owner = owner;
