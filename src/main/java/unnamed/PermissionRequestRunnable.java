@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * Reports current grant states without showing a prompt. The activity must implement
- * PermissionCompat.PermissionResultCallback or the cast throws.
+ * ActivityCompat.OnRequestPermissionsResultCallback or the cast throws.
  */
 public class PermissionRequestRunnable implements Runnable {
 
@@ -32,6 +34,6 @@ public class PermissionRequestRunnable implements Runnable {
             grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
         }
 
-        ((PermissionCompat.PermissionResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Yields value exactly once, null included. Any further next() throws NoSuchElementException.
  */
-public class SingletonIterator extends ReadOnlyIterator<Object> {
+public class SingletonIterator extends UnmodifiableIterator<Object> {
   public final Object value;
   public boolean consumed;
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.util.SparseArray;
+
 import java.util.Iterator;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ValueIterators {
 
 
-	public static final <T> Iterator<T> iterator(IndexedValues<T> receiver) {
-		NullChecks.checkParameterIsNotNull(receiver, "receiver$0");
+	public static final <T> Iterator<T> iterator(SparseArray<T> receiver) {
+		NullChecks.checkParameterNotNull(receiver, "receiver$0");
 		return new SequenceIterator<>(receiver);
 
 	}
@@ -15,13 +19,13 @@ public final class ValueIterators {
 	 * Reads values by index from 0. Size is re-read on each hasNext, so growth during iteration is
 	 * seen.
 	 */
-	static class SequenceIterator<T> implements Iterator<T>, ReadOnlyMarker {
+	static class SequenceIterator<T> implements Iterator<T>, KMappedMarker {
 
-		final IndexedValues<T> receiver;
+		final SparseArray<T> receiver;
 
 		private int index = 0;
 
-		SequenceIterator(IndexedValues<T> receiver) {
+		SequenceIterator(SparseArray<T> receiver) {
 
 			this.receiver = receiver;
 
