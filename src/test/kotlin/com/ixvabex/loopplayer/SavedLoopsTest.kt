@@ -191,6 +191,17 @@ class SavedLoopsTest {
     }
 
     @Test
+    fun theWritePermissionsAnswerLeadsToTheExportOrTheToast() {
+        PurchaseManager.getInstance().setSubscriptionActive(true)
+        open(TestAudio.musicFile("Song.wav"))
+        val write = arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.onRequestPermissionsResult(1002, write, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(main.getString(R.string.storage_permission_denied), ShadowToast.getTextOfLatestToast())
+        main.onRequestPermissionsResult(1002, write, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        assertTrue(find(dialog().window!!.decorView, EditText::class.java) != null)
+    }
+
+    @Test
     fun exportOfAFileThatCannotBeCutFails() {
         PurchaseManager.getInstance().setSubscriptionActive(true)
         val file = TestAudio.musicFile("Song.wav")
