@@ -372,7 +372,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
         if (!playerController.isFileLoaded()) {
             playerController.release()
         }
-        // Pairs with setActivityClosed(false) in setupViews.
+        // Pairs with wasPlaying = false in setupViews.
         LoopPlayerService.wasPlaying = true
     }
 
