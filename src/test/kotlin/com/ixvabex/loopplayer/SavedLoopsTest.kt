@@ -139,6 +139,11 @@ class SavedLoopsTest {
         list = loopList()
         list.performItemClick(list, 1, 0)
         assertEquals(500L, presenter.loopStart())
+
+        list = loopList()
+        list.performItemClick(list, 0, 0)
+        waitLoaded(second)
+        TestAudio.waitFor("the second loop") { presenter.loopEnd() == 1000L }
     }
 
     @Test
