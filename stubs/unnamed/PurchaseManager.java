@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-import androidx.lifecycle.MutableLiveData;
-
 /**
  * Stand-in for the app store's billing service, which can't be had here. It sells nothing: every
  * purchase answers unpaid, it has no price, and the pro version is not owned. Only a test's own
@@ -11,9 +9,6 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class PurchaseManager {
   private static final PurchaseManager INSTANCE = new PurchaseManager();
-
-  /** What the store said last. */
-  public final MutableLiveData<String> statusMessage = new MutableLiveData<>("");
 
   private boolean subscriptionActive;
 
@@ -46,7 +41,6 @@ public final class PurchaseManager {
 
   public void purchase(Activity activity, Listener listener) {
     String message = "The store is not available: the purchase was not made.";
-    statusMessage.postValue(message);
     listener.onFailed(message);
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * An audio file or a folder as the file lists show it. Folders are entered, files are played.
@@ -17,34 +16,12 @@ public class FileItem {
   /** The file name on disk, with its extension. */
   public String fileName = "";
   public String title = "";
-  public String artist = "";
-  public String bucket = "";
   public String mediaId;
   public String path = "";
   public Uri uri;
   public Context context;
   public FileItem parent;
-  public List<FileItem> children;
-  public long duration;
-  public long size;
   public boolean isFolder;
-  public boolean isHeader;
-
-  public void setId(String id) {
-    this.id = id;
-  }
-
-  public void setName(String name) {
-    this.name = name;
-  }
-
-  public void setArtist(String artist) {
-    this.artist = artist;
-  }
-
-  public void setBucket(String bucket) {
-    this.bucket = bucket;
-  }
 
   public String path() {
     return path;

@@ -24,7 +24,6 @@ public final class FileItemImpl extends FileItem {
     this.name = fileName;
     this.title = fileName;
     this.isFolder = file.isDirectory();
-    this.size = file.length();
   }
 
   public void setDisplayName(String displayName) {
