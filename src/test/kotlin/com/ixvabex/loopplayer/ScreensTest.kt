@@ -58,7 +58,8 @@ class ScreensTest {
 
         buy.view<View>("buyButton").performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(PurchaseManager.getInstance().statusMessage.value, ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("not made"))
+        assertEquals(View.VISIBLE, buy.view<View>("buyView").visibility)
     }
 
     @Test
