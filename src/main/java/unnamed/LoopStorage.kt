@@ -21,10 +21,7 @@ class LoopStorage(
 
     fun loopCount(): Int = repository.database.bookmarkDao().count()
 
-    fun save(loop: Bookmark) {
-        repository.save(loop)
-        bookmarks.reloadData()
-    }
+    fun save(loop: Bookmark) = repository.save(loop)
 
     fun deleteLoop(loop: Bookmark) {
         bookmarks.viewModelScope.launch { bookmarks.deleteImpl(loop) }

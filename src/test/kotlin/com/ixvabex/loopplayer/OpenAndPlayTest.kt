@@ -46,7 +46,6 @@ class OpenAndPlayTest {
 
     @Test
     fun pickingAFileLoadsItAndShowsItsTrackInfo() {
-        grant()
         TestAudio.musicFile("Artist - Song.wav")
         val main = Start.launch() as MainActivity
         TestAudio.openThroughBrowser(main, "Artist - Song.wav")
@@ -94,7 +93,6 @@ class OpenAndPlayTest {
 
     @Test
     fun playPauseSeekAndWrap() {
-        grant()
         TestAudio.musicFile("Tone.wav")
         val main = Start.launch() as MainActivity
         TestAudio.openThroughBrowser(main, "Tone.wav")
@@ -130,7 +128,6 @@ class OpenAndPlayTest {
 
     @Test
     fun aFileThatCannotBePlayedShowsTheErrorDialog() {
-        grant()
         File(music.apply { mkdirs() }, "Broken.wav").writeText("this is no audio")
         val main = Start.launch() as MainActivity
         TestAudio.openThroughBrowser(main, "Broken.wav")
