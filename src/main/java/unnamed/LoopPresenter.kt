@@ -27,7 +27,8 @@ class LoopPresenter(private val controller: PlaybackController) {
         controller.position.observeForever { pushProgress() }
         controller.loopStart.observeForever { pushLoop() }
         controller.loopEnd.observeForever { pushLoop() }
-        controller.durationMillis.observeForever { pushLoop() }
+        controller.durationMillis.observeForever { pushLoop(); pushProgress() }
+        controller.playCount.observeForever { pushProgress() }
         controller.playbackSpeed.observeForever { view?.onSpeedChanged(it.toDouble()) }
         controller.messageEvents.observeForever { event ->
             // Only the player's errors are shown; other messages of the engine stay silent here.
@@ -103,12 +104,19 @@ class LoopPresenter(private val controller: PlaybackController) {
         controller.loadBookmark(loop)
     }
 
+    /** Saves the current loop under a name of 1 to 50 characters; other names show why not. */
     fun saveLoop(name: String, storage: LoopStorage) {
         val file = controller.currentFile ?: return
-        storage.save(Bookmark(System.currentTimeMillis(), name, loopStart(), loopEnd(), file.mediaId ?: "", file.path, 0,
-            CommonUtils.getNonNullValue(controller.playbackSpeed), CommonUtils.getNonNullValue(controller.playbackPitch),
-            CommonUtils.getNonNullValue(controller.repeatCount)))
-        view?.onMessage(R.string.messageLoopSaved)
+        when {
+            name.isBlank() -> view?.onMessage(R.string.errorEmptyLoopName)
+            name.length > 50 -> view?.onMessage(R.string.errorLoopNameSize)
+            else -> {
+                storage.save(Bookmark(System.currentTimeMillis(), name, loopStart(), loopEnd(), file.mediaId ?: "", file.path, 0,
+                    CommonUtils.getNonNullValue(controller.playbackSpeed), CommonUtils.getNonNullValue(controller.playbackPitch),
+                    CommonUtils.getNonNullValue(controller.repeatCount)))
+                view?.onMessage(R.string.messageLoopSaved)
+            }
+        }
     }
 
     fun togglePlayPause() = controller.togglePlayPause()

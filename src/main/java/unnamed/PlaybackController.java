@@ -219,6 +219,7 @@ public final class PlaybackController {
             playbackState.setValue(MediaState.Loading);
             currentSource = createMediaSource(currentFile.uri);
             player = new ExoPlayer.Builder(context).build();
+            player.setPlaybackParameters(new PlaybackParameters(bookmark.playbackSpeed, bookmark.pitch));
 
             // The listener is attached before prepare() so the READY callback that finishes
             // loading is not missed.
@@ -232,9 +233,10 @@ public final class PlaybackController {
             player.prepare();
 
             loadMetadata(bookmark.file);
-            // This runs after the player exists so the bookmark's speed and pitch reach it.
+            // The new player got the bookmark's speed and pitch above; this updates the observables
+            // and preferences, and returns early when they already hold these values.
             applyPlaybackParameters(bookmark.playbackSpeed, bookmark.pitch);
-            position.setValue(0L);
+            position.setValue(bookmark.startPoint);
 
             this.showMessage(R.string.loopLoaded);
         } else {
@@ -245,7 +247,7 @@ public final class PlaybackController {
             playCount.setValue(0);
 
             applyPlaybackParameters(bookmark.playbackSpeed, bookmark.pitch);
-            position.setValue(0L);
+            position.setValue(bookmark.startPoint);
 
             this.showMessage(R.string.loopLoaded);
         }

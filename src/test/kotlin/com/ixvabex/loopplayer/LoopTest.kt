@@ -110,6 +110,12 @@ class LoopTest {
         repeat(40) { main.speedUpButton.performClick() }
         assertEquals("2.00 x", main.speedTextView.text.toString())
         assertNull(shadowOf(main).nextStartedActivity)
+
+        // A newly opened file plays at the speed shown.
+        val other = TestAudio.musicFile("Other.wav")
+        presenter.openFile(main.appModel().fileSource().readFileItem(other.path)!!)
+        TestAudio.waitFor("the other file") { main.appModel().playbackController().playbackState.value == MediaState.Loaded }
+        assertEquals(2.0f, main.appModel().playbackController().player.playbackParameters.speed)
     }
 
     private fun loopCountDialog(text: String?, button: Int) {
@@ -152,6 +158,8 @@ class LoopTest {
         TestAudio.waitFor("the end of the loops") { !presenter.isPlaying() }
         // Under Robolectric the player runs ahead of the main thread, so a wrap may follow the pause.
         assertTrue(presenter.playedLoops() >= 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Loop count: ${presenter.playedLoops()}/2", main.loopCountTextView.text.toString())
         assertFalse(LoopPlayerService.running)
         assertEquals(R.drawable.icon_play, shadowOf(main.playButton.drawable).createdFromResId)
     }

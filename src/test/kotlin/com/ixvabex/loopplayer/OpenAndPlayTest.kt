@@ -2,10 +2,15 @@ package com.ixvabex.loopplayer
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Environment
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.ixvabex.loopplayer.services.LoopPlayerService
 import kotlinx.android.synthetic.main.activity_main.*
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,8 +51,10 @@ class OpenAndPlayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickingAFileLoadsItAndShowsItsTrackInfo() {
         TestAudio.musicFile("Artist - Song.wav")
+        TestAudio.musicFile("Short.wav", 1.0)
         val main = Start.launch() as MainActivity
         TestAudio.openThroughBrowser(main, "Artist - Song.wav")
 
@@ -60,6 +68,21 @@ class OpenAndPlayTest {
         val storage = main.appModel().loopStorage()
         assertEquals(music.absolutePath, storage.getString("last_directory"))
         assertEquals(1, storage.getInt("last_tree_type"))
+        assertEquals("-0:03.000", main.remainingTimeTextView.text.toString())
+
+        // The default 320x470 dp screen: each transport label fits on one line, and the player
+        // view scrolls down to the loop count row.
+        for (button in listOf(main.restartButton, main.rewindButton, main.fastForwardButton)) {
+            assertEquals(1, (button as TextView).layout.lineCount)
+        }
+        (main.playerView as ScrollView).fullScroll(View.FOCUS_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = Rect()
+        assertTrue(main.loopCountButton.getGlobalVisibleRect(row) && row.height() == main.loopCountButton.height)
+
+        TestAudio.openThroughBrowser(main, "Short.wav")
+        TestAudio.waitFor("the second file") { main.playerController.duration() == 1000L }
+        assertEquals("-0:01.000", main.remainingTimeTextView.text.toString())
     }
 
     @Test

@@ -92,6 +92,10 @@ class SavedLoopsTest {
         presenter.setSpeedIndex(12)
         presenter.setLoopCountLimit(2)
 
+        save(" ")
+        assertEquals(main.getString(R.string.errorEmptyLoopName), ShadowToast.getTextOfLatestToast())
+        save("x".repeat(51))
+        assertEquals(main.getString(R.string.errorLoopNameSize), ShadowToast.getTextOfLatestToast())
         save("Verse")
         assertEquals(main.getString(R.string.messageLoopSaved), ShadowToast.getTextOfLatestToast())
         // A new repository reads the same database, as after a restart.
@@ -134,6 +138,9 @@ class SavedLoopsTest {
         waitLoaded(first)
         TestAudio.waitFor("the loop") { presenter.loopEnd() == 1500L }
         assertEquals(listOf(500L, 1500L, 12L, 2L), listOf(presenter.loopStart(), presenter.loopEnd(), presenter.speedIndex().toLong(), presenter.loopCountLimit()))
+        // The new player plays at the loop's speed, and the time shows the loop's start.
+        assertEquals(0.9f, main.appModel().playbackController().player.playbackParameters.speed)
+        assertEquals("0:00.500", main.currentTimeTextView.text.toString())
 
         presenter.setLoopStart(0)
         list = loopList()
