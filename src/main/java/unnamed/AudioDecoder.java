@@ -7,14 +7,19 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Reads the samples of an audio file and writes a range of them as a WAV file of the same format.
- * It can cut PCM WAV files with a correct header; for any other file writeRange throws.
+ * Reads the samples of an audio file and writes a range of them as a file of the same format.
+ * It can cut PCM WAV files with a correct header and MPEG audio Layer III (MP3) files, whose
+ * frames it copies whole without decoding them; for any other file writeRange throws.
  *
  * Positions and lengths count steps of channel-count frames, as AudioExporter computes them
  * (seconds * sample rate / channel count): step n starts at frame n * channel count.
  */
 public final class AudioDecoder {
   private static final int HEADER_SIZE = 44;
+  /** Layer III bitrates in kbit/s by header index, for MPEG-1 and for MPEG-2 and 2.5. */
+  private static final int[] MPEG1_BITRATES = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+  private static final int[] MPEG2_BITRATES = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+  private static final int[] MPEG1_SAMPLE_RATES = {44100, 48000, 32000};
 
   public final String path;
   public final DecodeMode mode;
@@ -23,6 +28,10 @@ public final class AudioDecoder {
   private int bitsPerSample;
   private long dataOffset;
   private long dataSize;
+  /** For an MP3 file, where its first audio frame starts; -1 for a WAV file. */
+  private long framesOffset = -1;
+  private long framesEnd;
+  private int samplesPerFrame;
   /** Why the file can't be cut; null when it can. */
   private String error;
 
@@ -57,7 +66,8 @@ public final class AudioDecoder {
       byte[] wave = new byte[4];
       file.readFully(wave);
       if (!"RIFF".equals(new String(id, "US-ASCII")) || !"WAVE".equals(new String(wave, "US-ASCII"))) {
-        throw new IOException("not a WAV file");
+        readMpegHeader(file);
+        return;
       }
       boolean formatRead = false;
       while (file.getFilePointer() + 8 <= file.length()) {
@@ -88,10 +98,106 @@ public final class AudioDecoder {
     }
   }
 
-  /** Writes the range as a WAV file; throws when the file can't be cut or the range lies outside it. */
+  /**
+   * Skips an ID3v2 tag and reads the format from the first MPEG audio Layer III frame header. A
+   * first frame that holds a Xing or Info header describes the whole file, so the audio starts
+   * after it; an ID3v1 tag at the end is no audio either.
+   */
+  private void readMpegHeader(RandomAccessFile file) throws IOException {
+    byte[] tag = new byte[10];
+    file.seek(0);
+    file.readFully(tag);
+    long offset = 0;
+    if (tag[0] == 'I' && tag[1] == 'D' && tag[2] == '3') {
+      // A 10-byte header, then the size in 7-bit bytes; a footer flag adds 10 more bytes.
+      offset = 10 + ((tag[6] & 0x7F) << 21 | (tag[7] & 0x7F) << 14 | (tag[8] & 0x7F) << 7 | (tag[9] & 0x7F))
+          + ((tag[5] & 0x10) != 0 ? 10 : 0);
+    }
+    framesEnd = file.length();
+    if (framesEnd >= 128) {
+      file.seek(framesEnd - 128);
+      file.readFully(tag, 0, 3);
+      if (tag[0] == 'T' && tag[1] == 'A' && tag[2] == 'G') {
+        framesEnd -= 128;
+      }
+    }
+    file.seek(offset);
+    int header = file.readInt();
+    int frameLength = mpegFrameLength(header);
+    boolean mpeg1 = (header >>> 19 & 3) == 3;
+    sampleRate = mpegSampleRate(header);
+    channelCount = (header >>> 6 & 3) == 3 ? 1 : 2;
+    samplesPerFrame = mpeg1 ? 1152 : 576;
+    // The side information before the Xing or Info header; a CRC adds 2 bytes.
+    int sideInfo = (mpeg1 ? (channelCount == 1 ? 17 : 32) : (channelCount == 1 ? 9 : 17)) + ((header >>> 16 & 1) == 0 ? 2 : 0);
+    file.seek(offset + 4 + sideInfo);
+    byte[] id = new byte[4];
+    file.readFully(id);
+    String seekHeader = new String(id, "US-ASCII");
+    framesOffset = "Xing".equals(seekHeader) || "Info".equals(seekHeader) ? offset + frameLength : offset;
+  }
+
+  /** The sample rate of an MPEG audio Layer III frame header; throws for any other header. */
+  private static int mpegSampleRate(int header) throws IOException {
+    int version = header >>> 19 & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5, 1: reserved
+    int rateIndex = header >>> 10 & 3;
+    if ((header & 0xFFE00000) != 0xFFE00000 || version == 1 || (header >>> 17 & 3) != 1 || rateIndex == 3) {
+      throw new IOException("not a WAV or MPEG audio Layer III file");
+    }
+    return MPEG1_SAMPLE_RATES[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+  }
+
+  /** The length in bytes of the frame that starts with the header, from its bitrate, sample rate and padding bit. */
+  private static int mpegFrameLength(int header) throws IOException {
+    int sampleRate = mpegSampleRate(header);
+    boolean mpeg1 = (header >>> 19 & 3) == 3;
+    int bitrateIndex = header >>> 12 & 15;
+    if (bitrateIndex == 0 || bitrateIndex == 15) {
+      throw new IOException("free-format or broken MPEG audio frame header");
+    }
+    int bitrate = (mpeg1 ? MPEG1_BITRATES : MPEG2_BITRATES)[bitrateIndex] * 1000;
+    return (mpeg1 ? 144 : 72) * bitrate / sampleRate + (header >>> 9 & 1);
+  }
+
+  /** Writes the whole frames whose first sample lies in the range. */
+  private void writeFrames(OutputStream out, int start, int length) throws IOException {
+    long firstSample = (long) start * channelCount;
+    long endSample = firstSample + (long) length * channelCount;
+    int written = 0;
+    try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+      long offset = framesOffset;
+      byte[] frame = new byte[1441]; // the longest Layer III frame
+      for (long sample = 0; sample < endSample && offset + 4 <= framesEnd; sample += samplesPerFrame) {
+        file.seek(offset);
+        int frameLength = mpegFrameLength(file.readInt());
+        if (offset + frameLength > framesEnd) {
+          break;
+        }
+        if (sample >= firstSample) {
+          file.seek(offset);
+          file.readFully(frame, 0, frameLength);
+          out.write(frame, 0, frameLength);
+          written++;
+        }
+        offset += frameLength;
+      }
+    }
+    if (written == 0) {
+      throw new IOException("range outside the audio");
+    }
+  }
+
+  /** Writes the range as a file of the source's format; throws when the file can't be cut or the range lies outside it. */
   public void writeRange(OutputStream out, int start, int length) throws IOException {
     if (error != null) {
       throw new IOException(error);
+    }
+    if (framesOffset >= 0) {
+      if (start < 0 || length <= 0) {
+        throw new IOException("range outside the audio");
+      }
+      writeFrames(out, start, length);
+      return;
     }
     int frameSize = channelCount * bitsPerSample / 8;
     long frames = dataSize / frameSize;

@@ -203,6 +203,27 @@ class SavedLoopsTest {
     }
 
     @Test
+    fun exportCutsMp3FramesWithPro() {
+        PurchaseManager.getInstance().setSubscriptionActive(true)
+        // 100 silent MPEG-1 Layer III frames of 417 bytes (44.1 kHz stereo, 128 kbit/s), once after an ID3v2 tag.
+        val frames = ByteArray(100 * 417).also { for (i in it.indices step 417) byteArrayOf(-1, -5, -112, 68).copyInto(it, i) }
+        val tag = byteArrayOf(73, 68, 51, 3, 0, 0, 0, 0, 1, 0) + ByteArray(128)
+        for ((name, range) in listOf("Plain" to (0L to 1000L), "Tagged" to (500L to 2000L))) {
+            open(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).apply { mkdirs() }, "$name.mp3").apply { writeBytes(if (name == "Tagged") tag + frames else frames) })
+            presenter.setLoopStart(range.first)
+            presenter.setLoopEnd(range.second)
+            export("$name cut")
+            TestAudio.waitFor("the export") { dialog().isShowing && (dialog().findViewById<TextView>(android.R.id.message))?.text == main.getString(R.string.exportSuccess) }
+            dialog().dismiss()
+            val cut = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LoopPlayer/$name cut.mp3")
+            val millis = range.second - range.first
+            assertEquals(millis * 44.1 / 1152, cut.length() / 417.0, 1.0)
+            open(cut)
+            assertEquals(millis.toDouble(), presenter.duration().toDouble(), 1152 / 44.1)
+        }
+    }
+
+    @Test
     fun theWritePermissionsAnswerLeadsToTheExportOrTheToast() {
         PurchaseManager.getInstance().setSubscriptionActive(true)
         open(TestAudio.musicFile("Song.wav"))
