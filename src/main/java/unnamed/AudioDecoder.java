@@ -161,6 +161,9 @@ public final class AudioDecoder {
 
   /** Writes the whole frames whose first sample lies in the range. */
   private void writeFrames(OutputStream out, int start, int length) throws IOException {
+    if (start < 0 || length <= 0) {
+      throw new IOException("range outside the audio");
+    }
     long firstSample = (long) start * channelCount;
     long endSample = firstSample + (long) length * channelCount;
     int written = 0;
@@ -169,13 +172,13 @@ public final class AudioDecoder {
       byte[] frame = new byte[1441]; // the longest Layer III frame
       for (long sample = 0; sample < endSample && offset + 4 <= framesEnd; sample += samplesPerFrame) {
         file.seek(offset);
-        int frameLength = mpegFrameLength(file.readInt());
+        file.readFully(frame, 0, 4);
+        int frameLength = mpegFrameLength(ByteBuffer.wrap(frame).getInt());
         if (offset + frameLength > framesEnd) {
           break;
         }
         if (sample >= firstSample) {
-          file.seek(offset);
-          file.readFully(frame, 0, frameLength);
+          file.readFully(frame, 4, frameLength - 4);
           out.write(frame, 0, frameLength);
           written++;
         }
@@ -193,9 +196,6 @@ public final class AudioDecoder {
       throw new IOException(error);
     }
     if (framesOffset >= 0) {
-      if (start < 0 || length <= 0) {
-        throw new IOException("range outside the audio");
-      }
       writeFrames(out, start, length);
       return;
     }

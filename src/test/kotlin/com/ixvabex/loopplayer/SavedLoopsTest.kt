@@ -183,6 +183,12 @@ class SavedLoopsTest {
 
     private fun export(name: String) = nameDialog(R.id.actionExportLoop, name)
 
+    /** Exports the loop under the name and waits for the success dialog. */
+    private fun exportAndWait(name: String) {
+        export(name)
+        TestAudio.waitFor("the export") { dialog().isShowing && (dialog().findViewById<TextView>(android.R.id.message))?.text == main.getString(R.string.exportSuccess) }
+    }
+
     @Test
     fun exportWritesTheLoopWithPro() {
         val file = TestAudio.musicFile("Song.wav", channels = 2)
@@ -193,8 +199,7 @@ class SavedLoopsTest {
         PurchaseManager.getInstance().setSubscriptionActive(true)
         presenter.setLoopStart(1000)
         presenter.setLoopEnd(2000)
-        export("Cut")
-        TestAudio.waitFor("the export") { (dialog().findViewById<TextView>(android.R.id.message))?.text == main.getString(R.string.exportSuccess) }
+        exportAndWait("Cut")
         val cut = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LoopPlayer/Cut.wav")
         assertEquals(44L + 8000 * 2 * 2, cut.length())
         open(cut)
@@ -212,8 +217,7 @@ class SavedLoopsTest {
             open(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).apply { mkdirs() }, "$name.mp3").apply { writeBytes(if (name == "Tagged") tag + frames else frames) })
             presenter.setLoopStart(range.first)
             presenter.setLoopEnd(range.second)
-            export("$name cut")
-            TestAudio.waitFor("the export") { dialog().isShowing && (dialog().findViewById<TextView>(android.R.id.message))?.text == main.getString(R.string.exportSuccess) }
+            exportAndWait("$name cut")
             dialog().dismiss()
             val cut = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "LoopPlayer/$name cut.mp3")
             val millis = range.second - range.first
