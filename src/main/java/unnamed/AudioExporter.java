@@ -46,12 +46,11 @@ public final class AudioExporter implements ClipExporter {
                 if (audioFile.exists()) {
                     audioFile.delete();
                 }
-                try {
-                    OutputStream outputStream = new FileOutputStream(audioFile);
+                try (OutputStream outputStream = new FileOutputStream(audioFile)) {
                     audioDecoder.writeRange(outputStream, startPositionUs, endPositionUs - startPositionUs);
-                    outputStream.close();
                 } catch (Exception ex) {
-                    // A partly written file is removed, and "" tells the caller the export failed.
+                    // The stream is closed, a partly written file is removed, and "" tells the
+                    // caller the export failed.
                     if (audioFile.exists()) {
                         audioFile.delete();
                     }
@@ -103,8 +102,11 @@ public final class AudioExporter implements ClipExporter {
                         }
                     }
                     Intrinsics.checkNotNull(outputStream);
-                    audioDecoder.writeRange(outputStream, startPositionUs, endPositionUs - startPositionUs);
-                    outputStream.close();
+                    try {
+                        audioDecoder.writeRange(outputStream, startPositionUs, endPositionUs - startPositionUs);
+                    } finally {
+                        outputStream.close();
+                    }
                     // This is the content Uri's path, not a file system path.
                     String path = audioUri.getPath();
                     if (path != null) {

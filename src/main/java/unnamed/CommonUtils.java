@@ -291,7 +291,8 @@ public class CommonUtils {
         return reference;
     }
 
-    // Splits "a-b" into a pair; any other text becomes a pair of the same value.
+    // Splits "a-b" into a pair, "b" up to its first dot; any other text becomes a pair of the
+    // same value.
     public static final ValuePair parseDashPair(String text) {
         NullChecks.checkParameterNotNull(text, "<this>");
         int dashCount = 0;
@@ -301,9 +302,9 @@ public class CommonUtils {
             }
         }
         if (dashCount == 1) {
-            List parts = TextExtensions.split(substringBeforeDot(text), String.valueOf((new char[]{'-'})[0]), false, 0);
+            List parts = TextExtensions.split(text, String.valueOf((new char[]{'-'})[0]), false, 0);
             return new ValuePair<>(TextExtensions.trim((String) parts.get(0)).toString(),
-                    TextExtensions.trim((String) parts.get(1)).toString());
+                    TextExtensions.trim(substringBeforeDot((String) parts.get(1))).toString());
         }
         String trimmed = TextExtensions.trim(substringBeforeDot(text)).toString();
         return new ValuePair<>(trimmed, trimmed);

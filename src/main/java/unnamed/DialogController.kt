@@ -28,10 +28,6 @@ class DialogController {
 
     fun showTextInput(titleId: Int, onInput: (String) -> Unit) = showInput(titleId, InputType.TYPE_CLASS_TEXT) { onInput(it) }
 
-    /** Text that is not a whole number gives 0. */
-    fun showNumberInput(titleId: Int, onInput: (Int) -> Unit) =
-        showInput(titleId, InputType.TYPE_CLASS_NUMBER) { onInput(it.toIntOrNull() ?: 0) }
-
     private fun showInput(titleId: Int, inputType: Int, onInput: (String) -> Unit) {
         val builder = builder() ?: return
         val edit = EditText(builder.context).apply { this.inputType = inputType }

@@ -23,23 +23,23 @@ class IconLinkView : LinearLayout {
     lateinit var iconView: ImageView
 
     /**
-     * The superclass is given null attributes, and the view is built entirely in code.
+     * The view is built in code; its link, text and icon come from the layout's attributes.
      */
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, null) {
-        setUpView(context)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs) {
+        setUpView(context, attrs)
     }
 
-    private fun setUpView(context: Context) {
+    private fun setUpView(context: Context, attrs: AttributeSet?) {
         // Create the views
         titleView = TextView(context)
         iconView = ImageView(context)
 
         // Get attribute values, falling back to defaults
-        val url = CommonUtils.getStringAttr(this, null, CommonUtils.IconLinkTextAttrs, 1, "http://")
-        val text = CommonUtils.getStringAttr(this, null, CommonUtils.IconLinkTextAttrs, 2, "Sample Link")
+        val url = CommonUtils.getStringAttr(this, attrs, CommonUtils.IconLinkTextAttrs, 1, "http://")
+        val text = CommonUtils.getStringAttr(this, attrs, CommonUtils.IconLinkTextAttrs, 2, "Sample Link")
         val icon = CommonUtils.getDrawableAttr(
             this,
-            null,
+            attrs,
             CommonUtils.IconLinkTextAttrs,
             0,
             context.getDrawable(R.drawable.ic_coffee)

@@ -26,7 +26,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
@@ -192,16 +191,17 @@ public final class LegacyMediaFileManager implements MediaFileManager {
             try {
                 MediaMetadataRetriever data = new MediaMetadataRetriever();
                 data.setDataSource(fileItem.context, fileItem.uri);
-                String tagValue = data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                String tagValue = data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                data.release();
                 if (tagValue != null && tagValue.length() != 0) {
                     fileItem.setTitle(tagValue);
                 } else {
                     String stringTemp = new File(fileItem.path).getName();
                     Intrinsics.checkNotNullExpressionValue(stringTemp, "name");
-                    // Falls back to the file name before the first dot, e.g. "take.live.mp3"
-                    // becomes "take".
-                    int index = StringsKt.indexOf(stringTemp, ".", 0, false);
+                    // Falls back to the file name before its last dot, e.g. "Mr. Big - Song.mp3"
+                    // becomes "Mr. Big - Song".
+                    int index = stringTemp.lastIndexOf('.');
                     if (index != -1) {
                         stringTemp = stringTemp.substring(0, index);
                         Intrinsics.checkNotNullExpressionValue(stringTemp, "this as java.lang.St…ing(startIndex, endIndex)");

@@ -140,13 +140,13 @@ public final class MediaRepository implements MediaLibrary {
 
             // Only the most recent folder is compared, so a folder collects rows only while they
             // arrive one after another. Each new folder starts with a header child.
-            if (Objects.equals(currentFolder != null ? currentFolder.title : null, file.name)) {
+            if (Objects.equals(currentFolder != null ? currentFolder.title : null, file.bucket)) {
                 currentFolder.children.add(file);
             } else {
                 currentFolder = new FileItem();
                 folders.add(currentFolder);
                 currentFolder.isFolder = true;
-                currentFolder.setName(file.name);
+                currentFolder.setName(file.bucket);
 
                 FileItem upfolder = new FileItem();
                 upfolder.isHeader = true;
@@ -224,16 +224,17 @@ public final class MediaRepository implements MediaLibrary {
                 continue;
             }
 
-            if (Objects.equals(currentFolder2 != null ? currentFolder2.title : null, file.name)) {
+            if (Objects.equals(currentFolder2 != null ? currentFolder2.title : null, file.bucket)) {
                 currentFolder2.children.add(file);
             } else {
                 currentFolder2 = new FileItem();
                 folders.add(currentFolder2);
                 currentFolder2.isFolder = true;
-                currentFolder2.setName(file.name);
+                currentFolder2.setName(file.bucket);
 
                 FileItem upfolder = new FileItem();
                 upfolder.isHeader = true;
+                upfolder.setName("..");
 
                 currentFolder2.children.add(upfolder);
                 currentFolder2.children.add(file);
@@ -284,7 +285,7 @@ public final class MediaRepository implements MediaLibrary {
     public List<FileItem> getAppFiles() {
         List<FileItem> appFiles = new ArrayList<>();
         for (FileItem file : allFiles) {
-            if (Objects.equals(file.name, "LoopPlayer")) {
+            if (Objects.equals(file.bucket, "LoopPlayer")) {
                 appFiles.add(file);
             }
         }

@@ -280,6 +280,7 @@ public final class PlaybackController {
 
             artist = artist.trim();
             title = title.trim();
+            retriever.release();
         } catch (Throwable t) {
             // ignore, set defaults
         }

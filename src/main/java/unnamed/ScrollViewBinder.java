@@ -16,4 +16,17 @@ public class ScrollViewBinder implements NestedScrollView.OnScrollChangeListener
         this.view = view;
         this.secondView = secondView;
     }
+
+    /**
+     * Shows the first view while the content can scroll up and the second while it can scroll down.
+     */
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        if (view != null) {
+            view.setVisibility(v.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (secondView != null) {
+            secondView.setVisibility(v.canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
 }

@@ -259,10 +259,14 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
         gz.b(editText, "view.fineTuneEditText");
         final String text = editText.getText().toString();
 
-        // Integer.parseInt throws NumberFormatException for text that is not a whole number in int
-        // range, such as "3.5" or "3000000000".
+        // Text that is not a whole number in int range, such as "3000000000", changes nothing,
+        // as blank text does.
         if (!i00.c(text)) {
-          getModel().getSettings().setFineTune(Integer.parseInt(text));
+          try {
+            getModel().getSettings().setFineTune(Integer.parseInt(text));
+          } catch (NumberFormatException e) {
+            return;
+          }
           final TextView textView = (TextView) findCachedView(ViewIds.currentFineTuneTextView);
           gz.b(textView, "currentFineTuneTextView");
           // The label shows the typed text, not the parsed value: "007" is stored as 7 but

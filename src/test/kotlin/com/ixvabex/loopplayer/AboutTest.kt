@@ -90,15 +90,15 @@ class AboutTest {
     }
 
     @Test
-    fun fineTuneIsStoredShownAndMovesAOnTheMainScreenBlankChangesNothing() {
+    fun fineTuneIsStoredShownAndMovesAOnTheMainScreenBlankOrTooLargeChangesNothing() {
         openSong()
         val about = about().get()
-        for (input in listOf("", "250")) {
+        for (input in listOf("", "3000000000", "250")) {
             val dialog = click(about, R.id.fineTuneButton)
             dialog.findViewById<EditText>(R.id.fineTuneEditText)!!.setText(input)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
-            assertEquals(if (input.isEmpty()) "500" else input, text(about, R.id.currentFineTuneTextView))
+            assertEquals(if (input == "250") input else "500", text(about, R.id.currentFineTuneTextView))
         }
         assertEquals(250, main.appModel().getSettings().getFineTune())
 

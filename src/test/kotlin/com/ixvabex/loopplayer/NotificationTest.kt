@@ -1,6 +1,7 @@
 package com.ixvabex.loopplayer
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -68,7 +69,8 @@ class NotificationTest {
 
     @Test
     fun playShowsTheSongInTheNotificationAndPauseRemovesIt() {
-        assertEquals(1, notifications.notificationChannels.size)
+        // A channel of importance none would block the notification.
+        assertEquals(NotificationManager.IMPORTANCE_LOW, (notifications.notificationChannels.single() as NotificationChannel).importance)
         assertEquals("Band", shown().findViewById<TextView>(R.id.notification_text_artist).text)
         assertEquals("Song", shown().findViewById<TextView>(R.id.notification_text_title).text)
         assertEquals(R.drawable.dark_pause, playIcon())

@@ -54,7 +54,7 @@ class OpenAndPlayTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickingAFileLoadsItAndShowsItsTrackInfo() {
         TestAudio.musicFile("Artist - Song.wav")
-        TestAudio.musicFile("Short.wav", 1.0)
+        TestAudio.musicFile("Mr. Big - Short.wav", 1.0)
         val main = Start.launch() as MainActivity
         TestAudio.openThroughBrowser(main, "Artist - Song.wav")
 
@@ -80,9 +80,11 @@ class OpenAndPlayTest {
         val row = Rect()
         assertTrue(main.loopCountButton.getGlobalVisibleRect(row) && row.height() == main.loopCountButton.height)
 
-        TestAudio.openThroughBrowser(main, "Short.wav")
+        TestAudio.openThroughBrowser(main, "Mr. Big - Short.wav")
         TestAudio.waitFor("the second file") { main.playerController.duration() == 1000L }
         assertEquals("-0:01.000", main.remainingTimeTextView.text.toString())
+        assertEquals("Mr. Big", main.artistTextView.text.toString())
+        assertEquals("Short", main.titleTextView.text.toString())
     }
 
     @Test

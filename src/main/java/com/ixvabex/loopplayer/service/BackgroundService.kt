@@ -99,7 +99,7 @@ class BackgroundService : LifecycleService() {
                         val notificationChannel = NotificationChannel(
                             "loop_player_2_foreground_service",
                             "Loop Player 2",
-                            NotificationManager.IMPORTANCE_NONE
+                            NotificationManager.IMPORTANCE_LOW
                         )
                         notificationChannel.setLightColor(Color.WHITE) // Set LED indicator color.
                         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
@@ -130,9 +130,10 @@ class BackgroundService : LifecycleService() {
                 }
             }
         } catch (ex: Throwable) {
-            // Failures are ignored
+            // After a failure the service stops.
+            stopSelf()
         }
-        // Returned even after a failure, so the system may restart the service with a null intent.
+        // Returned on every path; a restart with a null intent stops the service again.
         return START_STICKY
     }
 

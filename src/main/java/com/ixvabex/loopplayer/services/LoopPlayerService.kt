@@ -137,7 +137,7 @@ class LoopPlayerService : Service(), LoopPlayerListener {
         val channelName = "Loop Player"
         // Runs on every start. Creating a channel whose id already exists does not reset the
         // user's settings for it.
-        val chan = NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE)
+        val chan = NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW)
         chan.lightColor = Color.WHITE
         chan.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         val manager = (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -235,9 +235,12 @@ class LoopPlayerService : Service(), LoopPlayerListener {
         }
         catch (e: Throwable)
         {
-            // failures while setting up or tearing down the notification are ignored
+            // After a failure while setting up or tearing down the notification the service stops,
+            // and the next start() sends a new start intent.
+            running = false
+            this.stopSelf()
         }
-        // Returned on every path, including after a failure swallowed by the catch above.
+        // Returned on every path, including after a failure handled by the catch above.
         return START_STICKY
     }
 

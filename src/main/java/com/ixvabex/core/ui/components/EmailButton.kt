@@ -35,15 +35,13 @@ class EmailButton : LinearLayout {
             0,
             ConfigRepository.instance?.supportEmail ?: "support@email.com"
         )
-        // Used as the clipboard label, e.g. title "Loop", subtitle "Player" gives "Loop Player ";
-        // with no config it is two spaces.
-        val clipdata =
-            (ConfigRepository.instance?.title ?: "") + " " + (ConfigRepository.instance?.subtitle ?: "") + " "
-        AttrReader.readString(
+        // The clipboard label: the attribute, else e.g. title "Loop", subtitle "Player" gives
+        // "Loop Player "; with no config it is two spaces.
+        val clipdata = AttrReader.readString(
             this, attrs,
             Styleables.emailButton,
             2,
-            clipdata
+            (ConfigRepository.instance?.title ?: "") + " " + (ConfigRepository.instance?.subtitle ?: "") + " "
         )
         // The label defaults to the configured support address, not to the email read above, so
         // setting only the email attribute leaves the shown text unchanged.

@@ -267,9 +267,11 @@ class PlayerViewModel (
         dialogController.showTextInput(R.string.pleaseNameYourLoop) {
             val item = loopPlayer.currentFile
 
-            if (item == null)
+            if (item == null) {
                 // This check runs only after the user has entered a name.
-                throw RuntimeException("Can't save loop for empty file")
+                dialogController.showMessage(R.string.error_file_not_found)
+                return@showTextInput
+            }
 
             if (it.isBlank())
                 loopPlayer.showMessage(R.string.errorEmptyLoopName)
@@ -341,11 +343,6 @@ class PlayerViewModel (
             title = R.string.loop_count
         )
         dialogController.show(config)
-
-        dialogController.showNumberInput(R.string.loop_count, {
-            value: Int ->
-            loopPlayer.setRepeatCount(value)
-        })
     }
 
     fun exportLoop() {
