@@ -26,11 +26,9 @@ class DialogController {
         builder()?.setMessage(textId)?.setPositiveButton(android.R.string.ok, null)?.show()
     }
 
-    fun showTextInput(titleId: Int, onInput: (String) -> Unit) = showInput(titleId, InputType.TYPE_CLASS_TEXT) { onInput(it) }
-
-    private fun showInput(titleId: Int, inputType: Int, onInput: (String) -> Unit) {
+    fun showTextInput(titleId: Int, onInput: (String) -> Unit) {
         val builder = builder() ?: return
-        val edit = EditText(builder.context).apply { this.inputType = inputType }
+        val edit = EditText(builder.context).apply { inputType = InputType.TYPE_CLASS_TEXT }
         builder.setTitle(titleId)
             .setView(edit)
             .setPositiveButton(android.R.string.ok) { _, _ -> onInput(edit.text.toString()) }
