@@ -38,7 +38,7 @@ public final class AudioExporter implements ClipExporter {
                     audioDir.mkdirs();
                 }
                 // The exported file keeps the extension of the source file name.
-                String extension = mediaFile.fileName.substring(StringHelpers.lastIndexOf(mediaFile.fileName, '.', 0, false, 6) + 1);
+                String extension = mediaFile.fileName.substring(mediaFile.fileName.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                 String fileName = exportName + "." + extension;
                 File audioFile = new File(audioDir, fileName);
@@ -69,7 +69,7 @@ public final class AudioExporter implements ClipExporter {
                 int channels = audioDecoder.getChannelCount();
                 int startPositionUs = CommonUtils.scaleRounded(startTimeMs / 1000.0, sampleRate, channels);
                 int endPositionUs = CommonUtils.scaleRounded(endTimeMs / 1000.0, sampleRate, channels);
-                String format = mediaFile.fileName.substring(StringHelpers.lastIndexOf(mediaFile.fileName, '.', 0, false, 6) + 1);
+                String format = mediaFile.fileName.substring(mediaFile.fileName.lastIndexOf('.') + 1);
                 Intrinsics.checkNotNullExpressionValue(format, "this as java.lang.String).substring(startIndex)");
                 String filePath = "";
                 try {

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A screen of the app: it wears the chosen theme, sets itself up in setupViews and shows the
  * purchase state whenever it comes to the front.
@@ -76,7 +78,7 @@ public abstract class BaseActivity<M extends BillingModel> extends AppCompatActi
   }
 
   /** Runs an action of the screen; the last two arguments are Kotlin's default argument mask and marker. */
-  public static void runAction(BaseActivity<?> activity, az<?> action, Object argument, int mask, Object marker) {
-    action.b();
+  public static void runAction(BaseActivity<?> activity, Function0<?> action, Object argument, int mask, Object marker) {
+    action.invoke();
   }
 }

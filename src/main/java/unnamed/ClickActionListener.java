@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a function of the clicked view.
  */
 public final class ClickActionListener implements View.OnClickListener {
-  public final Lambda1 action;
+  public final Function1 action;
   public final View view;
 
-  public ClickActionListener(Lambda1 action, View view) {
+  public ClickActionListener(Function1 action, View view) {
     this.action = action;
     this.view = view;
   }

@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,11 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for views, theme attributes, argument checks, system properties and coroutine
@@ -64,7 +70,7 @@ public class CommonUtils {
      */
     public static final int getThemeColor(Context context, int attr) {
         TypedArray array = context.obtainStyledAttributes(new TypedValue().data, new int[]{attr});
-        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
         int color = array.getColor(0, 0);
         // Recycled only after the color has been read, because a recycled TypedArray must not be
         // used.
@@ -160,30 +166,30 @@ public class CommonUtils {
 
     public static final List singletonListOf(Object element) {
         List list = Collections.singletonList(element);
-        NullChecks.checkExpressionValueNotNull(list, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
     /**
      * Each source is registered with an observer that also holds the opposite source.
      */
-    public static final LiveData mergeLiveData(LiveData source1, LiveData source2, Lambda2 operation) {
-        NullChecks.checkParameterNotNull(source1, "source1");
-        NullChecks.checkParameterNotNull(source2, "source2");
+    public static final LiveData mergeLiveData(LiveData source1, LiveData source2, Function2 operation) {
+        Intrinsics.checkNotNullParameter(source1, "source1");
+        Intrinsics.checkNotNullParameter(source2, "source2");
         MergedLiveData result = new MergedLiveData<>();
         result.addSource(source1, new PairSourceObserver(result, operation, source2, 0));
         result.addSource(source2, new PairSourceObserver(result, operation, source1, 1));
         return result;
     }
 
-    public static final LiveData mapSource(LiveData source1, Lambda1 transform) {
-        NullChecks.checkParameterNotNull(source1, "source1");
+    public static final LiveData mapSource(LiveData source1, Function1 transform) {
+        Intrinsics.checkNotNullParameter(source1, "source1");
         MergedLiveData result = new MergedLiveData<>();
         result.addSource(source1, new MappingObserver(result, transform, 0));
         return result;
     }
 
-    public static final View setClickAction(View view, Lambda1 action) {
+    public static final View setClickAction(View view, Function1 action) {
         view.setOnClickListener(new ClickActionListener(action, view));
         return view;
     }
@@ -194,12 +200,12 @@ public class CommonUtils {
     }
 
     public static final String substringBeforeDot(String text) {
-        int dotIndex = TextExtensions.findChar(text, '.', 0, false, 6);
+        int dotIndex = text.indexOf('.');
         // Text without a '.' is returned unchanged; otherwise everything from the first '.' on is
         // dropped.
         if (dotIndex >= 0) {
             text = text.substring(0, dotIndex);
-            NullChecks.checkExpressionValueNotNull(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         return text;
     }
@@ -210,7 +216,7 @@ public class CommonUtils {
      * finding an Activity.
      */
     public static final Activity getActivityFromView(View view) {
-        NullChecks.checkParameterNotNull(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         ViewParent parent = view.getParent();
         while (true) {
             Context context = null;
@@ -223,10 +229,10 @@ public class CommonUtils {
 
     public static final View setSelectableBackground(View view) {
         Context context = view.getContext();
-        NullChecks.checkExpressionValueNotNull(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         TypedArray array = context.obtainStyledAttributes(new TypedValue().data,
                 new int[]{android.R.attr.selectableItemBackground});
-        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
         if (!array.hasValue(0)) {
             throw new IllegalArgumentException("Attribute not defined in set.");
         }
@@ -256,7 +262,7 @@ public class CommonUtils {
 
     public static final int resolveThemeColor(Context context, int attr) {
         TypedArray array = context.obtainStyledAttributes(new TypedValue().data, new int[]{attr});
-        NullChecks.checkExpressionValueNotNull(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(t\u2026e.data, intArrayOf(attr))");
         int color = array.getColor(0, 0);
         array.recycle();
         return color;
@@ -293,8 +299,8 @@ public class CommonUtils {
 
     // Splits "a-b" into a pair, "b" up to its first dot; any other text becomes a pair of the
     // same value.
-    public static final ValuePair parseDashPair(String text) {
-        NullChecks.checkParameterNotNull(text, "<this>");
+    public static final Pair parseDashPair(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         int dashCount = 0;
         for (int index = 0; index < text.length(); index++) {
             if (text.charAt(index) == '-') {
@@ -302,12 +308,12 @@ public class CommonUtils {
             }
         }
         if (dashCount == 1) {
-            List parts = TextExtensions.split(text, String.valueOf((new char[]{'-'})[0]), false, 0);
-            return new ValuePair<>(TextExtensions.trim((String) parts.get(0)).toString(),
-                    TextExtensions.trim(substringBeforeDot((String) parts.get(1))).toString());
+            List parts = StringsKt.split(text, new char[]{'-'}, false, 0);
+            return new Pair<>(StringsKt.trim((String) parts.get(0)).toString(),
+                    StringsKt.trim(substringBeforeDot((String) parts.get(1))).toString());
         }
-        String trimmed = TextExtensions.trim(substringBeforeDot(text)).toString();
-        return new ValuePair<>(trimmed, trimmed);
+        String trimmed = StringsKt.trim(substringBeforeDot(text)).toString();
+        return new Pair<>(trimmed, trimmed);
     }
 
     public static String toAsciiLowerCase(String text) {
@@ -359,9 +365,9 @@ public class CommonUtils {
     }
 
     public static final <T> T getNonNullValue(LiveData<T> data) {
-        NullChecks.checkParameterNotNull(data, "<this>");
+        Intrinsics.checkNotNullParameter(data, "<this>");
         T value = data.getValue();
-        NullChecks.checkNotNull(value);
+        Intrinsics.checkNotNull(value);
         return value;
     }
 
@@ -475,7 +481,7 @@ public class CommonUtils {
             boolean defaultValue) {
         try {
             TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
-            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttributes(attrs, styleable)");
             defaultValue = array.getBoolean(index, defaultValue);
             array.recycle();
         } catch (Throwable e) {}
@@ -492,7 +498,7 @@ public class CommonUtils {
             Drawable defaultValue) {
         try {
             TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
-            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttributes(attrs, styleable)");
             Drawable drawable = array.getDrawable(index);
             if (drawable != null) {
                 defaultValue = drawable;
@@ -511,7 +517,7 @@ public class CommonUtils {
             String defaultValue) {
         try {
             TypedArray array = view.getContext().obtainStyledAttributes(attrs, styleable);
-            NullChecks.checkExpressionValueNotNull(array, "context.obtainStyledAttributes(attrs, styleable)");
+            Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttributes(attrs, styleable)");
             String string = array.getString(index);
             if (string != null) {
                 defaultValue = string;

@@ -14,10 +14,10 @@ fun <T> getNonNullValue(data: LiveData<T>): T = CommonUtils.getNonNullValue(data
 
 @Suppress("UNCHECKED_CAST")
 fun <T, R> LiveData<T>.mapSource(transform: (T) -> R): LiveData<R> =
-    CommonUtils.mapSource(this, Lambda1<T, R> { transform(it) }) as LiveData<R>
+    CommonUtils.mapSource(this, transform) as LiveData<R>
 
 @Suppress("UNCHECKED_CAST")
 fun <A, B, R> LiveData<A>.mergeLiveData(other: LiveData<B>, operation: (A?, B?) -> R?): LiveData<R> =
-    CommonUtils.mergeLiveData(this, other, Lambda2<A?, B?, R?> { a, b -> operation(a, b) }) as LiveData<R>
+    CommonUtils.mergeLiveData(this, other, operation) as LiveData<R>
 
 fun ViewGroup.addChild(child: View) = addView(child)

@@ -34,6 +34,9 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Members of CommonUtils that nothing in the build calls and that need classes existing only for them
@@ -81,7 +84,7 @@ public class CommonUtilsInternals {
      * lists are returned unchanged.
      */
     public static final List toCompactList(List list) {
-        NullChecks.checkParameterNotNull(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         int size = list.size();
         if (size != 0) {
             if (size == 1) {
@@ -136,7 +139,7 @@ public class CommonUtilsInternals {
      * Continuations that are not DispatchedContinuationImpl are resumed directly, with no
      * cancellation check.
      */
-    public static final void resumeCancellableWith(ContinuationBase delegate, Object result, Lambda1 onCancellation) {
+    public static final void resumeCancellableWith(ContinuationBase delegate, Object result, Function1 onCancellation) {
         if (delegate instanceof DispatchedContinuationImpl) {
             DispatchedContinuationImpl dispatched = (DispatchedContinuationImpl) delegate;
             Object state = CoroutineSupport.toState(result, onCancellation);
@@ -215,7 +218,7 @@ public class CommonUtilsInternals {
         }
     }
 
-    public static void resumeCancellableWithDefault(ContinuationBase delegate, Object result, Lambda1 onCancellation,
+    public static void resumeCancellableWithDefault(ContinuationBase delegate, Object result, Function1 onCancellation,
             int mask) {
         resumeCancellableWith(delegate, result, null);
     }
@@ -224,8 +227,8 @@ public class CommonUtilsInternals {
      * If starting fails, completion receives the failure and the exception is also rethrown to the
      * caller.
      */
-    public static void startCoroutineCancellable(Lambda2 block, Object receiver, ContinuationBase completion,
-            Lambda1 onCancellation, int mask) {
+    public static void startCoroutineCancellable(Function2 block, Object receiver, ContinuationBase completion,
+            Function1 onCancellation, int mask) {
         try {
             resumeCancellableWith(
                     CoroutineSupport.intercepted(CoroutineSupport.createCoroutineUnintercepted(block, receiver, completion)),
@@ -346,8 +349,8 @@ public class CommonUtilsInternals {
     }
 
     public static final void addSuppressedSafe(Throwable e, Throwable exception) {
-        NullChecks.checkParameterNotNull(e, "<this>");
-        NullChecks.checkParameterNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(e, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Skips self-suppression, which Throwable.addSuppressed rejects with an exception.
         if (e != exception) {
             PlatformSupport.IMPL.addSuppressed(e, exception);
@@ -458,7 +461,7 @@ public class CommonUtilsInternals {
 
     // Maps primitive classes to their boxed counterparts.
     public static final Class getJavaObjectType(TypeRef type) {
-        NullChecks.checkParameterNotNull(type, "<this>");
+        Intrinsics.checkNotNullParameter(type, "<this>");
         Class javaClass = ((ClassRef) type).getJavaClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;

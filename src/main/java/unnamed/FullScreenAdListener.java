@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the continuation whether the ad is dismissed or fails to show, so the caller proceeds
@@ -11,10 +12,10 @@ import kotlin.Unit;
  */
 public final class FullScreenAdListener extends FullScreenContentCallback {
 
-    public final NoArgFunction<Unit> continuation;
+    public final Function0<Unit> continuation;
         public final AdManager adHolder;
 
-        public FullScreenAdListener(NoArgFunction<Unit> continuation, AdManager adHolder) {
+        public FullScreenAdListener(Function0<Unit> continuation, AdManager adHolder) {
             this.continuation = continuation;
             this.adHolder = adHolder;
         }

@@ -19,14 +19,18 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.internal.ContextScope;
@@ -127,7 +131,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         // An SD card counts only if its path is non-empty and currently exists.
         hasSdCard = sdCardPath.length() > 0 && new File(sdCardPath).exists();
         // Launched after sdCardPath and hasSdCard are set, so the scan sees the new values.
-        ResultsKt.launch(scope, null, 0, new ScanFilesCoroutine(null), 3, null);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanFilesCoroutine(null));
     }
 
     @Override
@@ -281,7 +285,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         @Override
         public final Object invokeSuspend(Object obj) {
             // Rethrows if the coroutine was resumed with a failure.
-            ResultsKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             ArrayList<FileItem> list = new ArrayList<>();
 
             // Scans Music, Download and Podcasts, then the SD card root if one was found, each

@@ -1,15 +1,16 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the result of a function of each new value of the source.
  */
 public final class MappingObserver implements Observer<Object> {
   public final MergedLiveData result;
-  public final Lambda1 transform;
+  public final Function1 transform;
 
-  public MappingObserver(MergedLiveData result, Lambda1 transform, int index) {
+  public MappingObserver(MergedLiveData result, Function1 transform, int index) {
     this.result = result;
     this.transform = transform;
   }

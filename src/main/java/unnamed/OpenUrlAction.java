@@ -3,8 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class OpenUrlAction extends BaseLambda implements OneArgFunction {
+public final class OpenUrlAction extends Lambda implements Function1 {
 
     public final IconLinkView owner;
 
@@ -16,16 +20,16 @@ public final class OpenUrlAction extends BaseLambda implements OneArgFunction {
     @Override
     public Object invoke(Object it) {
         // The argument is only null-checked; the URL comes from the owner view.
-        NullChecks.checkNotNullParameter((IconLinkView) it, "it");
+        Intrinsics.checkNotNullParameter((IconLinkView) it, "it");
         Activity activity = CommonUtils.getActivityFromView(this.owner);
         // Does nothing when the view has no activity.
         if (activity != null) {
             String url = this.owner.linkUrl;
-            NullChecks.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Feeds the value of one source, with the current value of the other, to a two-argument function
@@ -9,11 +10,11 @@ import androidx.lifecycle.Observer;
  */
 public final class PairSourceObserver implements Observer<Object> {
   public final MergedLiveData result;
-  public final Lambda2 operation;
+  public final Function2 operation;
   public final LiveData otherSource;
   public final int index;
 
-  public PairSourceObserver(MergedLiveData result, Lambda2 operation, LiveData otherSource, int index) {
+  public PairSourceObserver(MergedLiveData result, Function2 operation, LiveData otherSource, int index) {
     this.result = result;
     this.operation = operation;
     this.otherSource = otherSource;

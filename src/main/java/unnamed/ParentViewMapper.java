@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Maps a view to its parent, or null when the parent is not a View.
-public final class ParentViewMapper extends LambdaBase implements OneArgFunction {
+public final class ParentViewMapper extends Lambda implements Function1 {
 
     public static final ParentViewMapper INSTANCE = new ParentViewMapper();
 

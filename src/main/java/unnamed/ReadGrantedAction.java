@@ -6,11 +6,13 @@ import com.ixvabex.loopplayer.R;
 import com.ixvabex.loopplayer.ui.player.PlayerFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * What the player fragment does once it may read the storage: it opens the file list.
  */
-public final class ReadGrantedAction extends LambdaBase implements NullaryFunction {
+public final class ReadGrantedAction extends Lambda implements Function0 {
   public final PlayerFragment fragment;
 
   public ReadGrantedAction(PlayerFragment fragment) {

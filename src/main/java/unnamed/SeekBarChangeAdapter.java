@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.widget.SeekBar;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the progress the user leaves a seek bar at to a function.
  */
 public final class SeekBarChangeAdapter implements SeekBar.OnSeekBarChangeListener {
-  public final UnaryFunction onProgress;
+  public final Function1 onProgress;
 
-  public SeekBarChangeAdapter(UnaryFunction onProgress) {
+  public SeekBarChangeAdapter(Function1 onProgress) {
     this.onProgress = onProgress;
   }
 

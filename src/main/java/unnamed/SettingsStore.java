@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the app's private preferences file. The static field holds the most recently constructed
@@ -19,7 +20,7 @@ public final class SettingsStore {
         SharedPreferences preferences = this.preferences;
         // Throws if preferences was never assigned.
         if (preferences == null) {
-            NullChecks.throwUninitializedProperty("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
 
@@ -28,8 +29,8 @@ public final class SettingsStore {
 
 
     public final String getString2(String key, String default1) {
-        NullChecks.checkNotNullParameter(key, "key");
-        NullChecks.checkNotNullParameter(default1, "default");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(default1, "default");
         // The result is never null: a null lookup falls back to the default.
         String value = this.getPreferences().getString(key, default1);
         if (value != null) {
@@ -47,10 +48,10 @@ public final class SettingsStore {
         // For package com.example.app the file is named com.example.app.Settings.
         sb.append(this.context.getPackageName()).append(".Settings");
         String settingsName = sb.toString();
-        NullChecks.checkNotNullParameter(settingsName, "settingsName");
+        Intrinsics.checkNotNullParameter(settingsName, "settingsName");
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = this.context.getSharedPreferences(settingsName, 0);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         this.preferences = sharedPreferences;
         // ThemeSettings is given the same preferences object only once this constructor runs.
         ThemeSettings.sharedPreferences = this.getPreferences();

@@ -4,13 +4,14 @@ import android.util.SparseArray;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ValueIterators {
 
 
 	public static final <T> Iterator<T> iterator(SparseArray<T> receiver) {
-		NullChecks.checkParameterNotNull(receiver, "receiver$0");
+		Intrinsics.checkNotNullParameter(receiver, "receiver$0");
 		return new SequenceIterator<>(receiver);
 
 	}

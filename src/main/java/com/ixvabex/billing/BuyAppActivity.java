@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BillingModel;
-import unnamed.gz;
 
 /**
  * The simple purchase activity of the app
@@ -47,28 +47,28 @@ public final class BuyAppActivity extends BaseActivity<BillingModel> {
     setContentView(AppUtils.findLayout(this, "activity_buy"));
 
     final View findViewById = findViewById(AppUtils.findID(this, "buyButton"));
-    gz.b(findViewById, "findViewById(findID(BUY_BUTTON_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(findID(BUY_BUTTON_ID))");
     setBuyButton(findViewById);
     View findViewById2 = findViewById(AppUtils.findID(this, "buyView"));
-    gz.b(findViewById2, "findViewById(findID(BUY_VIEW_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(findID(BUY_VIEW_ID))");
     setBuyView(findViewById2);
     View findViewById3 = findViewById(AppUtils.findID(this, "thanksView"));
-    gz.b(findViewById3, "findViewById(findID(THANKS_VIEW_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(findID(THANKS_VIEW_ID))");
     setThanksView(findViewById3);
     View findViewById4 = findViewById(AppUtils.findID(this, "discountView"));
-    gz.b(findViewById4, "findViewById(findID(DISCOUNT_VIEW_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(findID(DISCOUNT_VIEW_ID))");
     setDiscountView(findViewById4);
     View findViewById5 = findViewById(AppUtils.findID(this, "noDiscountView"));
-    gz.b(findViewById5, "findViewById(findID(NO_DISCOUNT_VIEW_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(findID(NO_DISCOUNT_VIEW_ID))");
     setNoDiscountView(findViewById5);
     View findViewById6 = findViewById(AppUtils.findID(this, "discountValue"));
-    gz.b(findViewById6, "findViewById(findID(DISCOUNT_VALUE_ID))");
+    Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(findID(DISCOUNT_VALUE_ID))");
     // The cast fails with ClassCastException if the element named "discountValue" is not a
     // TextView.
     final TextView discountValue = (TextView) findViewById6;
 
     View findById7 = findViewById(AppUtils.findID(this, "buyButtonText"));
-    gz.b(findById7, "findViewById(findID(BUY_BUTTON_TEXT_ID))");
+    Intrinsics.checkNotNullExpressionValue(findById7, "findViewById(findID(BUY_BUTTON_TEXT_ID))");
     // This has to be assigned before the price label is set at the end of this method.
     buyButtonText = (TextView) findById7;
 
@@ -118,27 +118,27 @@ public final class BuyAppActivity extends BaseActivity<BillingModel> {
    * do the same for their views.
    */
   public final void setBuyButton(final View view) {
-    gz.c(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     buyButton = view;
   }
 
   public final void setBuyView(final View view) {
-    gz.c(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     buyView = view;
   }
 
   public final void setThanksView(final View view) {
-    gz.c(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     thanksView = view;
   }
 
   public final void setDiscountView(final View view) {
-    gz.c(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     discountView = view;
   }
 
   public final void setNoDiscountView(final View view) {
-    gz.c(view, "<set-?>");
+    Intrinsics.checkNotNullParameter(view, "<set-?>");
     noDiscountView = view;
   }
 

@@ -7,22 +7,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ixvabex.billing.BuyAppActivity;
 import com.ixvabex.loopplayer.services.LoopPlayerService;
 import com.ixvabex.themes.ThemeAppActivity;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.LoopPlayerModel;
 import unnamed.ViewIds;
-import unnamed.a0;
-import unnamed.az;
-import unnamed.gz;
-import unnamed.hz;
-import unnamed.i00;
-import unnamed.yx;
 
 /**
  * About screen with feedback, rating, fine tune, theme, pro purchase and audio engine rows, plus
@@ -44,7 +45,7 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     feedbackButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         final String app_name = getString(R.string.app_name);
-        gz.b(app_name, "getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(app_name, "getString(R.string.app_name)");
         AppUtils.sendFeedback(AboutActivity.this, app_name, "2.1.0");
       }
     });
@@ -65,15 +66,15 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     final LinearLayout themeChooserLayout = (LinearLayout) findCachedView(ViewIds.themeButton);
     themeChooserLayout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        class ThemeLauncher extends hz implements az<yx> {
+        class ThemeLauncher extends Lambda<Unit> implements Function0<Unit> {
 
           ThemeLauncher() {
             super(0);
           }
 
-          @Override public yx b() {
+          @Override public Unit invoke() {
             launchThemeActivity();
-            return yx.a;
+            return Unit.INSTANCE;
           }
 
           public final void launchThemeActivity() {
@@ -163,15 +164,15 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     super.onResume();
 
     final TextView audioEngine = (TextView) findCachedView(ViewIds.audioEngineTextView);
-    gz.b(audioEngine, "audioEngineTextView");
+    Intrinsics.checkNotNullExpressionValue(audioEngine, "audioEngineTextView");
     audioEngine.setText(getModel().getSettings().getAudioEngine());
 
     final TextView currentFineTuneInfo = (TextView) findCachedView(ViewIds.currentFineTuneTextView);
-    gz.b(currentFineTuneInfo, "currentFineTuneTextView");
+    Intrinsics.checkNotNullExpressionValue(currentFineTuneInfo, "currentFineTuneTextView");
     currentFineTuneInfo.setText(String.valueOf((getModel().getSettings().getFineTune())));
 
     final TextView currentTheme = (TextView) findCachedView(ViewIds.currentThemeTextView);
-    gz.b(currentTheme, "currentThemeTextView");
+    Intrinsics.checkNotNullExpressionValue(currentTheme, "currentThemeTextView");
     currentTheme.setText(getThemeManager().getThemeName(getThemeManager().getCurrentTheme()));
   }
 
@@ -182,39 +183,39 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
   @Override public void updatePurchaseState() {
     if (getModel().isPro()) {
       final TextView buyProTitle = (TextView) findCachedView(ViewIds.buyProTitle);
-      gz.b(buyProTitle, "buyProTitle");
+      Intrinsics.checkNotNullExpressionValue(buyProTitle, "buyProTitle");
       buyProTitle.setVisibility(View.GONE);
 
       final LinearLayout buyProButton = (LinearLayout) findCachedView(ViewIds.buyProButton);
-      gz.b(buyProButton, "buyProButton");
+      Intrinsics.checkNotNullExpressionValue(buyProButton, "buyProButton");
       buyProButton.setVisibility(View.GONE);
     }
     else {
       final TextView buyProTitle = (TextView) findCachedView(ViewIds.buyProTitle);
-      gz.b(buyProTitle, "buyProTitle");
+      Intrinsics.checkNotNullExpressionValue(buyProTitle, "buyProTitle");
       buyProTitle.setVisibility(View.VISIBLE);
 
       final LinearLayout buyProButton = (LinearLayout) findCachedView(ViewIds.buyProButton);
-      gz.b(buyProButton, "buyProButton");
+      Intrinsics.checkNotNullExpressionValue(buyProButton, "buyProButton");
       buyProButton.setVisibility(View.VISIBLE);
     }
   }
 
 
   public final void showVersionDialog() {
-    a0.a builder = new a0.a(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     // Index order matters: 0 is "2.0" and 1 is "1.0". Only a stored "1.0" preselects index 1; any
     // other value, including an unknown one, preselects "2.0".
     final CharSequence[] items = {"2.0", "1.0"};
 
     // Preselect the audio engine version currently in use
-    final boolean is1_0 = gz.a(getModel().getSettings().getAudioEngine(), "1.0");
-    builder.o(items, (is1_0 ? 1 : 0), new DialogInterface.OnClickListener() {
+    final boolean is1_0 = Intrinsics.areEqual(getModel().getSettings().getAudioEngine(), "1.0");
+    builder.setSingleChoiceItems(items, (is1_0 ? 1 : 0), new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         // The stored engine is the chosen label itself, so it must stay one of the items above.
         getModel().getSettings().setAudioEngine(items[which].toString());
         TextView audioEngine = (TextView) findCachedView(ViewIds.audioEngineTextView);
-        gz.b(audioEngine, "audioEngineTextView");
+        Intrinsics.checkNotNullExpressionValue(audioEngine, "audioEngineTextView");
         audioEngine.setText(getModel().getSettings().getAudioEngine());
         // The player and the service are both stopped before either is started again, in this
         // order.
@@ -233,11 +234,11 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     });
 
     // Set up the buttons
-    builder.i(android.R.string.cancel, DismissListener.INSTANCE);
+    builder.setNegativeButton(android.R.string.cancel, DismissListener.INSTANCE);
 
-    builder.p(R.string.player_version);
+    builder.setTitle(R.string.player_version);
 
-    builder.s();
+    builder.show();
 
   }
 
@@ -246,35 +247,35 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     // Inflated without a parent; the view is handed to the dialog below.
     @SuppressLint("InflateParams") final View dialogView = getLayoutInflater().inflate(R.layout.dialog__fine_tune, null);
 
-    a0.a builder = new a0.a(this, getThemeManager().getDialogTheme());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this, getThemeManager().getDialogTheme());
 
-    builder.p(R.string.fineTunePrecision);
-    builder.r(dialogView);
+    builder.setTitle(R.string.fineTunePrecision);
+    builder.setView(dialogView);
 
-    builder.m(R.string.save, new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         final View view = dialogView;
-        gz.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         final EditText editText = (EditText) view.findViewById(ViewIds.fineTuneEditText);
-        gz.b(editText, "view.fineTuneEditText");
+        Intrinsics.checkNotNullExpressionValue(editText, "view.fineTuneEditText");
         final String text = editText.getText().toString();
 
         // Text that is not a whole number in int range, such as "3000000000", changes nothing,
         // as blank text does.
-        if (!i00.c(text)) {
+        if (!StringsKt.isBlank(text)) {
           try {
             getModel().getSettings().setFineTune(Integer.parseInt(text));
           } catch (NumberFormatException e) {
             return;
           }
           final TextView textView = (TextView) findCachedView(ViewIds.currentFineTuneTextView);
-          gz.b(textView, "currentFineTuneTextView");
+          Intrinsics.checkNotNullExpressionValue(textView, "currentFineTuneTextView");
           // The label shows the typed text, not the parsed value: "007" is stored as 7 but
           // displays as "007" until onResume resets it to "7".
           textView.setText(text);
         }
       }
-    }).i(R.string.cancel, NoOpListener.INSTANCE).s();
+    }).setNegativeButton(R.string.cancel, NoOpListener.INSTANCE).show();
   }
 
   /**

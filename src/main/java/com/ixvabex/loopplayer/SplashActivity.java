@@ -3,9 +3,9 @@ package com.ixvabex.loopplayer;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.b0;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SplashActivity extends b0 {
+public final class SplashActivity extends AppCompatActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -13,13 +13,13 @@ import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
+import androidx.core.app.NotificationCompat
 
 import com.ixvabex.loopplayer.LoopPlayerAppContext
 import com.ixvabex.loopplayer.R
 import com.ixvabex.loopplayer.SplashActivity
 
 import unnamed.AppComponent
-import unnamed.j7
 import unnamed.Player
 import unnamed.LoopPlayerListener
 
@@ -203,18 +203,18 @@ class LoopPlayerService : Service(), LoopPlayerListener {
                     // If earlier version channel ID is not used
                     ""
                 }
-                val notificationBuilder = j7.c(this, channelId)
+                val notificationBuilder = NotificationCompat.Builder(this, channelId)
                 notificationBuilder
-                    .h("Loop Player")
-                    .m("Loop Player")
-                    .g("00:10")
-                    .l(R.drawable.logo_light)
-                    .j(Bitmap.createScaledBitmap(icon, 128, 128, false))
-                    .e(notificationViews)
-                    .f(pendingIntent)
-                    .n(1)
-                    .k(true)
-                notification = notificationBuilder.a()
+                    .setContentTitle("Loop Player")
+                    .setTicker("Loop Player")
+                    .setContentText("00:10")
+                    .setSmallIcon(R.drawable.logo_light)
+                    .setLargeIcon(Bitmap.createScaledBitmap(icon, 128, 128, false))
+                    .setContent(notificationViews)
+                    .setContentIntent(pendingIntent)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                    .setOngoing(true)
+                notification = notificationBuilder.build()
 
                 // Uses the same id 666 that updateNotification posts to.
                 startForeground(666, notification)

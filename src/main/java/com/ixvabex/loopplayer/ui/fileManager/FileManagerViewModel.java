@@ -1,21 +1,21 @@
 package com.ixvabex.loopplayer.ui.fileManager;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.EmptyItemList;
 import unnamed.FileItem;
 import unnamed.FunctionObserver;
-import unnamed.LambdaBase;
-import unnamed.LiveValue;
 import unnamed.MediaFileManager;
 import unnamed.PlaybackController;
 import unnamed.PlayerPreferences;
-import unnamed.RuntimeChecks;
-import unnamed.UnaryFunction;
 import kotlin.Unit;
 
 /**
@@ -29,47 +29,47 @@ public final class FileManagerViewModel extends BaseViewModel {
 
     public final MediaFileManager mediaFileManager;
 
-    public LiveValue<Integer> mode;
+    public MutableLiveData<Integer> mode;
 
-    public final LiveValue<List<FileItem>> mediaFiles;
+    public final MutableLiveData<List<FileItem>> mediaFiles;
 
-    public final LiveValue<Boolean> isLoading;
+    public final MutableLiveData<Boolean> isLoading;
 
-    public final LiveValue<String> searchQuery;
+    public final MutableLiveData<String> searchQuery;
 
     public final LiveData<List<FileItem>> filteredFiles;
 
-    public final UnaryFunction<List<? extends FileItem>, Unit> mediaFilesObserver;
+    public final Function1<List<? extends FileItem>, Unit> mediaFilesObserver;
 
     public FileManagerViewModel(PlaybackController playbackController,
                                 PlayerPreferences playerPreferences,
                                 MediaFileManager mediaFileManager) {
         super();
-        RuntimeChecks.checkParameterNotNull(playbackController, "loopPlayer");
-        RuntimeChecks.checkParameterNotNull(playerPreferences, "settingsRepository");
-        RuntimeChecks.checkParameterNotNull(mediaFileManager, "mediaFileManager");
+        Intrinsics.checkNotNullParameter(playbackController, "loopPlayer");
+        Intrinsics.checkNotNullParameter(playerPreferences, "settingsRepository");
+        Intrinsics.checkNotNullParameter(mediaFileManager, "mediaFileManager");
         this.loopPlayer = playbackController;
         this.settingsRepository = playerPreferences;
         this.mediaFileManager = mediaFileManager;
         // Starting value only: the `loadFiles` call at the end of the constructor replaces it with
         // the saved tree type.
-        this.mode = new LiveValue<>(1);
-        this.mediaFiles = new LiveValue<>(EmptyItemList.INSTANCE);
+        this.mode = new MutableLiveData<>(1);
+        this.mediaFiles = new MutableLiveData<>(EmptyItemList.INSTANCE);
         // Starts true. In mode 1 it stays true until the first media store list arrives; every
         // other mode clears it at once.
-        this.isLoading = new LiveValue<>(Boolean.TRUE);
-        this.searchQuery = new LiveValue<>("");
+        this.isLoading = new MutableLiveData<>(Boolean.TRUE);
+        this.searchQuery = new MutableLiveData<>("");
         // Derived from both `mediaFiles` and `searchQuery` through `FileNameFilter`, so the UI
         // reads this rather than `mediaFiles`.
         this.filteredFiles = CommonUtils.mergeLiveData(this.mediaFiles,
                 this.searchQuery, FileNameFilter.INSTANCE);
 
         // Only accepts updates while the media store list (mode 1) is shown
-        final class MediaFilesObserver extends LambdaBase implements UnaryFunction {
+        final class MediaFilesObserver extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 List list = (List)obj;
-                RuntimeChecks.checkParameterNotNull(list, "mediaFiles");
+                Intrinsics.checkNotNullParameter(list, "mediaFiles");
                 // A null mode counts as "not mode 1", so the list is dropped.
                 Integer i = FileManagerViewModel.this.mode.getValue();
                 if(i != null && i == 1) {

@@ -5,20 +5,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BinaryFunction;
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.EmptyItemList;
 import unnamed.FileItem;
 import unnamed.FileItemComparator;
-import unnamed.LambdaBase;
-import unnamed.RuntimeChecks;
-import unnamed.StringHelpers;
 
 /**
  * Keeps the files whose name contains the query, ignoring case, and returns them sorted by
  * `FileItemComparator`.
  */
-public final class FileNameFilter extends LambdaBase implements BinaryFunction {
+public final class FileNameFilter extends Lambda implements Function2 {
     public static final FileNameFilter INSTANCE = new FileNameFilter();
 
     public FileNameFilter() {
@@ -40,20 +39,20 @@ public final class FileNameFilter extends LambdaBase implements BinaryFunction {
                 // with the device language.
                 String lowerCase = ((FileItem) obj3).name.toLowerCase(
                         Locale.ROOT);
-                RuntimeChecks.checkValueNotNull(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // A null query is treated as an empty one.
                 String str2 = "";
                 if (str != null) {
                     Locale locale = Locale.ROOT;
                     String lowerCase2 = str.toLowerCase(locale);
-                    RuntimeChecks.checkValueNotNull(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     str2 = lowerCase2;
                 }
-                if (StringHelpers.contains(lowerCase, str2, false, 2)) {
+                if (lowerCase.contains(str2)) {
                     arrayList.add(next);
                 }
             }
-            list = CollectionHelpers.sortedWith(arrayList, FileItemComparator.INSTANCE);
+            list = CollectionsKt.sortedWith(arrayList, FileItemComparator.INSTANCE);
         } else {
             // A null list gives the shared empty list, never null.
             list = EmptyItemList.INSTANCE;

@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixvabex.loopplayer.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseFragment;
 import unnamed.FragmentHelpBinding;
-import unnamed.RuntimeChecks;
 import unnamed.TextBinder;
 
 /**
@@ -22,9 +22,9 @@ public final class HelpFragment extends BaseFragment<FragmentHelpBinding> {
     @Override
     public void setupViews() {
         ViewDataBinding binding = this.binding;
-        RuntimeChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         Drawable drawable = ((FragmentHelpBinding) binding).homeButton.getDrawable();
-        RuntimeChecks.checkValueNotNull(drawable, "binding.homeButton.drawable");
+        Intrinsics.checkNotNullExpressionValue(drawable, "binding.homeButton.drawable");
         // The drawable must exist once the views are set up; the check above fails fast otherwise.
         TextBinder.startAnimation(drawable);
     }

@@ -5,21 +5,20 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.Lazy;
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the owner's default creation extras when the owner offers them, otherwise `EmptyExtras`.
  * It never returns null.
  */
-public final class CreationExtrasProvider extends LambdaBase implements NullaryFunction {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final Lazy owner;
 
     @Override
     public Object invoke() {
         CreationExtras extras;
-        ViewModelStoreOwner storeOwner = RuntimeChecks.resolveOwner(owner);
+        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
         if (factoryOwner != null) {
             extras = factoryOwner.getDefaultViewModelCreationExtras();
@@ -29,7 +28,7 @@ public final class CreationExtrasProvider extends LambdaBase implements NullaryF
         return extras == null ? CreationExtras.Empty.INSTANCE : extras;
     }
 
-    public CreationExtrasProvider(NullaryFunction extrasProducer, Lazy owner) {
+    public CreationExtrasProvider(Function0 extrasProducer, Lazy owner) {
         super(0);
         this.owner = owner;
     }

@@ -1,14 +1,14 @@
 package com.ixvabex.loopplayer.ui.player;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
 
 /**
  * Returns the fragment it was given; used here as the source of the view model owner.
  */
-public final class FragmentProvider extends LambdaBase implements NullaryFunction {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

@@ -5,17 +5,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatSeekBar;
+
 import com.ixvabex.loopplayer.R;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CommonUtils;
-import unnamed.CompatSeekBar;
-import unnamed.RuntimeChecks;
 
 /**
  * Seek bar that also draws the loop range as a line with end ticks. `startPoint` and `endPoint`
  * use the same 0..max scale as progress.
  */
-public final class LoopSeekBar extends CompatSeekBar {
+public final class LoopSeekBar extends AppCompatSeekBar {
     public final Paint paint = new Paint();
     /**
      * Defaults on the 1000 scale: 100 and 200 are 10% and 20% of the track width.
@@ -26,14 +27,14 @@ public final class LoopSeekBar extends CompatSeekBar {
 
     public LoopSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Max 1000 gives per-mille steps. Values passed to `setLoopRange` must use this scale.
         setMax(Integer.valueOf(1000).intValue());
     }
 
     public final void setLoopRange(Number number, Number number2) {
-        RuntimeChecks.checkParameterNotNull(number, "a");
-        RuntimeChecks.checkParameterNotNull(number2, "b");
+        Intrinsics.checkNotNullParameter(number, "a");
+        Intrinsics.checkNotNullParameter(number2, "b");
         this.startPoint = number.floatValue();
         this.endPoint = number2.floatValue();
         invalidate();
@@ -41,7 +42,7 @@ public final class LoopSeekBar extends CompatSeekBar {
 
     @Override
     public void onDraw(Canvas canvas) {
-        RuntimeChecks.checkParameterNotNull(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The loop range is only drawn when it differs from the full track
         if (!(this.startPoint == ((float) 0)) || !(this.endPoint == ((float) getMax()))) {
             this.paint.setColor(CommonUtils.getThemeColor(getContext(), R.attr.colorAccent));

@@ -1,23 +1,23 @@
 package com.ixvabex.loopplayer.ui.player;
 
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
 
 /**
  * Returns `ownerProvider`'s result cast to `ViewModelStoreOwner`; anything else
  * throws `ClassCastException`.
  */
-public final class OwnerStoreProvider extends LambdaBase implements NullaryFunction {
-    public final NullaryFunction ownerProvider;
+public final class OwnerStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProvider;
 
     @Override
     public Object invoke() {
         return (ViewModelStoreOwner) ownerProvider.invoke();
     }
 
-    public OwnerStoreProvider(NullaryFunction ownerProvider) {
+    public OwnerStoreProvider(Function0 ownerProvider) {
         super(0);
         this.ownerProvider = ownerProvider;
     }

@@ -18,26 +18,27 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import com.ixvabex.loopplayer.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import unnamed.AdManager;
 import unnamed.BaseFragment;
-import unnamed.ClassReferences;
 import unnamed.CommonUtils;
 import unnamed.DataBindingBase;
 import unnamed.InterstitialAdKt;
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
 import unnamed.PlaybackController;
 import unnamed.PlayerFragmentCallback;
 import unnamed.PostedTask;
 import unnamed.ReadGrantedAction;
 import unnamed.ResourceHelper;
-import unnamed.ResultsKt;
-import unnamed.RuntimeChecks;
 import unnamed.SeekBarChangeAdapter;
 import unnamed.TextBinder;
-import unnamed.UnaryFunction;
 
 /**
  * Player screen. Binds `PlayerViewModel` and wires the progress and loop seek bars, permission
@@ -59,11 +60,11 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
     public PlayerFragment() {
         super(R.layout.fragment_player);
-        KClass viewModelClass = ClassReferences.of(PlayerViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(PlayerViewModel.class);
 
         // One lazily resolved owner, this fragment, is shared by the store, factory and extras
         // providers, so all three see the same owner.
-        Lazy ownerLazy = ResultsKt.lazy(3, new OwnerStoreProvider(new FragmentProvider(this)));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerStoreProvider(new FragmentProvider(this)));
 
         // The view model is only created on the first `getViewModel` call.
         this.viewModelLazy = new ViewModelLazy<>(viewModelClass, new ViewModelStoreProvider(ownerLazy), new ViewModelFactoryProvider(this, ownerLazy),
@@ -80,19 +81,19 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
         this.seekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 // Set when the user starts dragging the progress bar.
                 isTrackingTouch = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                RuntimeChecks.checkParameterNotNull(seekBar, "bar");
+                Intrinsics.checkNotNullParameter(seekBar, "bar");
                 PlayerViewModel viewModel = getViewModel();
                 int progress = seekBar.getProgress();
                 PlaybackController player = viewModel.loopPlayer;
@@ -121,19 +122,19 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
     @Override
     public void setupViews() {
         ViewDataBinding viewDataBinding = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding);
+        Intrinsics.checkNotNull(viewDataBinding);
         ((DataBindingBase) viewDataBinding).setViewModel(getViewModel());
         ViewDataBinding viewDataBinding2 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding2);
+        Intrinsics.checkNotNull(viewDataBinding2);
         ((DataBindingBase) viewDataBinding2).setFragment(this);
         ViewDataBinding viewDataBinding3 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding3);
+        Intrinsics.checkNotNull(viewDataBinding3);
 
         ((DataBindingBase) viewDataBinding3).progressSeekBar
                 .setOnSeekBarChangeListener(seekBarListener);
 
         ViewDataBinding viewDataBinding4 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding4);
+        Intrinsics.checkNotNull(viewDataBinding4);
         Drawable drawable = ((DataBindingBase) viewDataBinding4).firstAnimatedImage.getDrawable();
         // The drawable may be a framework or a compat animated vector, so both types are started.
         if (drawable instanceof AnimatedVectorDrawable) {
@@ -142,7 +143,7 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
             ((AnimatedVectorDrawableCompat) drawable).start();
         }
         ViewDataBinding viewDataBinding5 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding5);
+        Intrinsics.checkNotNull(viewDataBinding5);
         Drawable drawable2 = ((DataBindingBase) viewDataBinding5).secondAnimatedImage.getDrawable();
         if (drawable2 instanceof AnimatedVectorDrawable) {
             ((AnimatedVectorDrawable) drawable2).start();
@@ -154,11 +155,11 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
         getViewModel().progressPercent.observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this,2));
 
         ViewDataBinding viewDataBinding6 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding6);
+        Intrinsics.checkNotNull(viewDataBinding6);
         SeekBar seekBar = ((DataBindingBase) viewDataBinding6).startPointSeekBar;
-        RuntimeChecks.checkValueNotNull(seekBar, "binding.startPointSeekBar");
+        Intrinsics.checkNotNullExpressionValue(seekBar, "binding.startPointSeekBar");
 
-        final class StartPointChanged extends LambdaBase implements UnaryFunction {
+        final class StartPointChanged extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
@@ -183,11 +184,11 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
                 .observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this, 3));
 
         ViewDataBinding viewDataBinding7 = this.binding;
-        RuntimeChecks.checkNotNull(viewDataBinding7);
+        Intrinsics.checkNotNull(viewDataBinding7);
         SeekBar seekBar2 = ((DataBindingBase) viewDataBinding7).endPointSeekBar;
-        RuntimeChecks.checkValueNotNull(seekBar2, "binding.endPointSeekBar");
+        Intrinsics.checkNotNullExpressionValue(seekBar2, "binding.endPointSeekBar");
 
-        final class EndPointChanged extends LambdaBase implements UnaryFunction {
+        final class EndPointChanged extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
@@ -217,7 +218,7 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
     public final void navigateToBookmarkManager() {
 
-        final class NavigateToBookmarks extends LambdaBase implements NullaryFunction {
+        final class NavigateToBookmarks extends Lambda implements Function0 {
 
             @Override
             public Object invoke() {

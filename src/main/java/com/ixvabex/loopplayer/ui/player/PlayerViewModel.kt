@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvabex.loopplayer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ClipExporter
 import unnamed.Bookmark
@@ -27,11 +29,9 @@ import unnamed.addChild
 import unnamed.dpToPx
 import unnamed.formatTime
 import unnamed.getNonNullValue
-import unnamed.jk
 import unnamed.mapSource
 import unnamed.mergeLiveData
 import unnamed.saveBookmark
-import unnamed.se
 import unnamed.showBuyScreen
 
 class PlayerViewModel (
@@ -290,7 +290,7 @@ class PlayerViewModel (
                     getNonNullValue(loopPlayer.repeatCount)
                 )
 
-                jk.g.launch { loopPlayer.saveBookmark(bookmark) }
+                GlobalScope.launch { loopPlayer.saveBookmark(bookmark) }
                 loopPlayer.showMessage(R.string.messageLoopSaved)
             }
         }
@@ -363,7 +363,7 @@ class PlayerViewModel (
 
             // exporting is set before the trim is launched, so exportState already shows Exporting
             // while the trim runs.
-            viewModelScope.launch(se.b) { startTrimImpl(file, loopStart, loopEnd, fileName) }
+            viewModelScope.launch(Dispatchers.IO) { startTrimImpl(file, loopStart, loopEnd, fileName) }
         }
     }
 }

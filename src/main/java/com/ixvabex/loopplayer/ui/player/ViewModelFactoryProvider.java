@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
-import unnamed.RuntimeChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prefers the owner's default factory. It falls back to the fragment's own when the owner has none
  * or returns null.
  */
-public final class ViewModelFactoryProvider extends LambdaBase implements NullaryFunction {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public final Lazy owner;
@@ -22,12 +22,12 @@ public final class ViewModelFactoryProvider extends LambdaBase implements Nullar
     @Override
     public Object invoke() {
         ViewModelProvider.Factory factory;
-        ViewModelStoreOwner storeOwner = RuntimeChecks.resolveOwner(owner);
+        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
         if (factoryOwner == null || (factory = factoryOwner.getDefaultViewModelProviderFactory()) == null) {
             factory = fragment.getDefaultViewModelProviderFactory();
         }
-        RuntimeChecks.checkValueNotNull(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
         return factory;
     }
 
