@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.ixvabex.billing.BuyAppActivity;
@@ -176,7 +177,7 @@ public class CommonUtils {
     public static final LiveData mergeLiveData(LiveData source1, LiveData source2, Function2 operation) {
         Intrinsics.checkNotNullParameter(source1, "source1");
         Intrinsics.checkNotNullParameter(source2, "source2");
-        MergedLiveData result = new MergedLiveData<>();
+        MediatorLiveData result = new MediatorLiveData<>();
         result.addSource(source1, new PairSourceObserver(result, operation, source2, 0));
         result.addSource(source2, new PairSourceObserver(result, operation, source1, 1));
         return result;
@@ -184,7 +185,7 @@ public class CommonUtils {
 
     public static final LiveData mapSource(LiveData source1, Function1 transform) {
         Intrinsics.checkNotNullParameter(source1, "source1");
-        MergedLiveData result = new MergedLiveData<>();
+        MediatorLiveData result = new MediatorLiveData<>();
         result.addSource(source1, new MappingObserver(result, transform, 0));
         return result;
     }

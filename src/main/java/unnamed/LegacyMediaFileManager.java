@@ -31,6 +31,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.internal.ContextScope;
@@ -53,7 +55,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         // One worker thread means launched scans run one at a time, in launch order.
         ExecutorService service = Executors.newFixedThreadPool(1);
         Intrinsics.checkNotNullExpressionValue(service, "newFixedThreadPool(1)");
-        SingleThreadDispatcher dispatcher = new SingleThreadDispatcher(service);
+        ExecutorCoroutineDispatcher dispatcher = ExecutorsKt.from(service);
         CoroutineContext coroutineContext = dispatcher;
         // Give the scope its own job unless the dispatcher context already carries one
         scope = new ContextScope(dispatcher.get(Job.Key) == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);

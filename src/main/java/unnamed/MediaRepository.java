@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ public final class MediaRepository implements MediaLibrary {
     public final Context context;
 
     // All scanned files
-    public final StateLiveData<List<FileItem>> filesLiveData;
+    public final MutableLiveData<List<FileItem>> filesLiveData;
 
     public final List<FileItem> allFiles;
     /**
@@ -35,7 +36,7 @@ public final class MediaRepository implements MediaLibrary {
 
     public MediaRepository(Context context) {
         this.context = context;
-        this.filesLiveData = new StateLiveData<>();
+        this.filesLiveData = new MutableLiveData<>();
         this.allFiles = new ArrayList<>();
         this.filesById = new LinkedHashMap<>();
         this.folders = new ArrayList<>();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function2;
 
@@ -9,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * and sets its result. Index 0 observes the first source, index 1 the second.
  */
 public final class PairSourceObserver implements Observer<Object> {
-  public final MergedLiveData result;
+  public final MediatorLiveData result;
   public final Function2 operation;
   public final LiveData otherSource;
   public final int index;
 
-  public PairSourceObserver(MergedLiveData result, Function2 operation, LiveData otherSource, int index) {
+  public PairSourceObserver(MediatorLiveData result, Function2 operation, LiveData otherSource, int index) {
     this.result = result;
     this.operation = operation;
     this.otherSource = otherSource;

@@ -24,6 +24,7 @@ import com.ixvabex.loopplayer.R;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one ExoPlayer for the current file and exposes playback, loop and repeat state as
@@ -55,23 +56,23 @@ public final class PlaybackController {
 
     public FileItem currentFile;
 
-    public final StateLiveData<MediaState> playbackState;
-    public final StateLiveData<Integer> playCount;
-    public final StateLiveData<Integer> repeatCount;
-    public final StateLiveData<Boolean> isPlaying;
+    public final MutableLiveData<MediaState> playbackState;
+    public final MutableLiveData<Integer> playCount;
+    public final MutableLiveData<Integer> repeatCount;
+    public final MutableLiveData<Boolean> isPlaying;
 
-    public final StateLiveData<String> titleText;
-    public final StateLiveData<String> artistText;
+    public final MutableLiveData<String> titleText;
+    public final MutableLiveData<String> artistText;
 
-    public final StateLiveData<Long> loopStart;
-    public final StateLiveData<Long> loopEnd;
-    public final StateLiveData<Float> playbackSpeed;
-    public final StateLiveData<Float> playbackPitch;
-    public final StateLiveData<Long> durationMillis;
-    public final StateLiveData<Long> position;
+    public final MutableLiveData<Long> loopStart;
+    public final MutableLiveData<Long> loopEnd;
+    public final MutableLiveData<Float> playbackSpeed;
+    public final MutableLiveData<Float> playbackPitch;
+    public final MutableLiveData<Long> durationMillis;
+    public final MutableLiveData<Long> position;
 
     // one-time messages/errors
-    public final StateLiveData<Event<String>> messageEvents;
+    public final MutableLiveData<Event<String>> messageEvents;
 
     public Timer progressTimer;
 
@@ -85,22 +86,22 @@ public final class PlaybackController {
         // onto the UI thread.
         handler = new Handler(looper);
 
-        this.playbackState = new StateLiveData<>(MediaState.NoMediaFileLoaded);
-        this.playCount = new StateLiveData<>(0);
-        this.repeatCount = new StateLiveData<>(0);
-        this.isPlaying = new StateLiveData<>(false);
+        this.playbackState = new MutableLiveData<>(MediaState.NoMediaFileLoaded);
+        this.playCount = new MutableLiveData<>(0);
+        this.repeatCount = new MutableLiveData<>(0);
+        this.isPlaying = new MutableLiveData<>(false);
 
-        this.titleText = new StateLiveData<>("");
-        this.artistText = new StateLiveData<>("");
+        this.titleText = new MutableLiveData<>("");
+        this.artistText = new MutableLiveData<>("");
 
-        this.loopStart = new StateLiveData<>(0L);
-        this.loopEnd = new StateLiveData<>(0L);
-        this.playbackSpeed = new StateLiveData<>(PlaybackDefaults.SPEED);
-        this.playbackPitch = new StateLiveData<>(1.0f);
-        this.durationMillis = new StateLiveData<>(0L);
-        this.position = new StateLiveData<>(0L);
+        this.loopStart = new MutableLiveData<>(0L);
+        this.loopEnd = new MutableLiveData<>(0L);
+        this.playbackSpeed = new MutableLiveData<>(PlaybackDefaults.SPEED);
+        this.playbackPitch = new MutableLiveData<>(1.0f);
+        this.durationMillis = new MutableLiveData<>(0L);
+        this.position = new MutableLiveData<>(0L);
 
-        this.messageEvents = new StateLiveData<>();
+        this.messageEvents = new MutableLiveData<>();
 
         instance = this;
         this.playerListener = new PlayerListener(this);

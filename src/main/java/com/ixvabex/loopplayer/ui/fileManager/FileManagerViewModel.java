@@ -2,15 +2,15 @@ package com.ixvabex.loopplayer.ui.fileManager;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
-import unnamed.EmptyItemList;
 import unnamed.FileItem;
 import unnamed.FunctionObserver;
 import unnamed.MediaFileManager;
@@ -22,7 +22,7 @@ import kotlin.Unit;
  * View model for the file browser. `mode` picks where `mediaFiles` comes from, and `filteredFiles`
  * combines that list with `searchQuery`.
  */
-public final class FileManagerViewModel extends BaseViewModel {
+public final class FileManagerViewModel extends ViewModel {
     public final PlaybackController loopPlayer;
 
     public final PlayerPreferences settingsRepository;
@@ -54,7 +54,7 @@ public final class FileManagerViewModel extends BaseViewModel {
         // Starting value only: the `loadFiles` call at the end of the constructor replaces it with
         // the saved tree type.
         this.mode = new MutableLiveData<>(1);
-        this.mediaFiles = new MutableLiveData<>(EmptyItemList.INSTANCE);
+        this.mediaFiles = new MutableLiveData<>(CollectionsKt.emptyList());
         // Starts true. In mode 1 it stays true until the first media store list arrives; every
         // other mode clears it at once.
         this.isLoading = new MutableLiveData<>(Boolean.TRUE);

@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.EmptyItemList;
 import unnamed.FileItem;
 import unnamed.FileItemComparator;
 
@@ -55,7 +54,7 @@ public final class FileNameFilter extends Lambda implements Function2 {
             list = CollectionsKt.sortedWith(arrayList, FileItemComparator.INSTANCE);
         } else {
             // A null list gives the shared empty list, never null.
-            list = EmptyItemList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }

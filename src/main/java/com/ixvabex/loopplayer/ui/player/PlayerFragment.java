@@ -1,6 +1,7 @@
 package com.ixvabex.loopplayer.ui.player;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.widget.SeekBar;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.ActionOnlyNavDirections;
@@ -36,7 +38,6 @@ import unnamed.PlaybackController;
 import unnamed.PlayerFragmentCallback;
 import unnamed.PostedTask;
 import unnamed.ReadGrantedAction;
-import unnamed.ResourceHelper;
 import unnamed.SeekBarChangeAdapter;
 import unnamed.TextBinder;
 
@@ -243,10 +244,10 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
     }
 
     public final void ensureReadPermission() {
-        // 0 means granted. Otherwise the permission is requested, and the result is handled by
+        // Unless granted, the permission is requested, and the result is handled by
         // `PlayerFragmentCallback` 0.
-        if (ResourceHelper.checkSelfPermission(requireContext(),
-                "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(),
+                "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.storagePermissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, null);
         } else {
             InterstitialAdKt.showInterstitialAd(this,

@@ -3,6 +3,7 @@ package com.ixvabex.loopplayer.ui.player
 import android.text.InputType
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,7 +19,6 @@ import unnamed.DialogConfig
 import unnamed.DialogController
 import unnamed.MediaFileManager
 import unnamed.MediaState
-import unnamed.NumericEditText
 import unnamed.PitchSteps
 import unnamed.PlaybackController
 import unnamed.PurchaseManager
@@ -308,7 +308,7 @@ class PlayerViewModel (
         val activity = ViewUtilsBase.activity ?: return
 
         // build your editText
-        val editText = NumericEditText(activity, null).apply {
+        val editText = AppCompatEditText(activity, null).apply {
             // A new view usually has no layout params, so WRAP_CONTENT is the fallback; the values
             // are overwritten right below.
             layoutParams = layoutParams?.let {
