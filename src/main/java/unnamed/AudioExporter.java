@@ -30,8 +30,8 @@ public final class AudioExporter implements ClipExporter {
                 int audioChannels = audioDecoder.getChannelCount();
                 // Start and end are converted the same way, so end minus start is the length
                 // writeRange receives.
-                int startPositionUs = CommonUtils.scaleRounded(startTimeMs / 1000.0, audioSampleRate, audioChannels);
-                int endPositionUs = CommonUtils.scaleRounded(endTimeMs / 1000.0, audioSampleRate, audioChannels);
+                int startStep = CommonUtils.scaleRounded(startTimeMs / 1000.0, audioSampleRate, audioChannels);
+                int endStep = CommonUtils.scaleRounded(endTimeMs / 1000.0, audioSampleRate, audioChannels);
                 File audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).
                         getAbsoluteFile().toString() + "/LoopPlayer");
                 if (!audioDir.exists()) {
@@ -47,7 +47,7 @@ public final class AudioExporter implements ClipExporter {
                     audioFile.delete();
                 }
                 try (OutputStream outputStream = new FileOutputStream(audioFile)) {
-                    audioDecoder.writeRange(outputStream, startPositionUs, endPositionUs - startPositionUs);
+                    audioDecoder.writeRange(outputStream, startStep, endStep - startStep);
                 } catch (Exception ex) {
                     // The stream is closed, a partly written file is removed, and "" tells the
                     // caller the export failed.
@@ -67,18 +67,18 @@ public final class AudioExporter implements ClipExporter {
                 Intrinsics.checkNotNull(audioDecoder);
                 int sampleRate = audioDecoder.getSampleRate();
                 int channels = audioDecoder.getChannelCount();
-                int startPositionUs = CommonUtils.scaleRounded(startTimeMs / 1000.0, sampleRate, channels);
-                int endPositionUs = CommonUtils.scaleRounded(endTimeMs / 1000.0, sampleRate, channels);
-                String format = mediaFile.fileName.substring(mediaFile.fileName.lastIndexOf('.') + 1);
-                Intrinsics.checkNotNullExpressionValue(format, "this as java.lang.String).substring(startIndex)");
+                int startStep = CommonUtils.scaleRounded(startTimeMs / 1000.0, sampleRate, channels);
+                int endStep = CommonUtils.scaleRounded(endTimeMs / 1000.0, sampleRate, channels);
+                String extension = mediaFile.fileName.substring(mediaFile.fileName.lastIndexOf('.') + 1);
+                Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                 String filePath = "";
                 try {
-                    String fileName = exportName + "." + format;
+                    String fileName = exportName + "." + extension;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("title", fileName);
                     // MediaStore's date_added is in seconds, not milliseconds.
                     contentValues.put("date_added", (int) (System.currentTimeMillis() / 1000));
-                    contentValues.put("mime_type", "audio/" + format);
+                    contentValues.put("mime_type", "audio/" + extension);
                     contentValues.put("_display_name", fileName);
                     // Same folder as the file-based branch, expressed relative to shared storage.
                     contentValues.put("relative_path", "Music/LoopPlayer");
@@ -103,7 +103,7 @@ public final class AudioExporter implements ClipExporter {
                     }
                     Intrinsics.checkNotNull(outputStream);
                     try {
-                        audioDecoder.writeRange(outputStream, startPositionUs, endPositionUs - startPositionUs);
+                        audioDecoder.writeRange(outputStream, startStep, endStep - startStep);
                     } finally {
                         outputStream.close();
                     }

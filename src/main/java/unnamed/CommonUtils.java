@@ -15,6 +15,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -43,8 +44,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Static helpers for views, theme attributes, argument checks, system properties and coroutine
- * resumption. Most view helpers return their argument so calls can be chained.
+ * Static helpers for views, theme attributes, LiveData, argument checks and text. Most view helpers
+ * return their argument so calls can be chained.
  */
 public class CommonUtils {
     /**
@@ -80,8 +81,7 @@ public class CommonUtils {
     }
 
     public static final void setGone(View view) {
-        // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static final ViewGroup.LayoutParams withHeight(ViewGroup.LayoutParams params, int height) {
@@ -90,14 +90,12 @@ public class CommonUtils {
     }
 
     public static final LinearLayout setHorizontal(LinearLayout layout) {
-        // 0 is LinearLayout.HORIZONTAL.
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         return layout;
     }
 
     public static final LinearLayout.LayoutParams withCenterGravity(LinearLayout.LayoutParams params) {
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 
@@ -246,7 +244,7 @@ public class CommonUtils {
     }
 
     public static final void setVisible(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final void showBuyScreen() {
@@ -282,7 +280,7 @@ public class CommonUtils {
     public static final Drawable applyTint(Drawable drawable, int color) {
         // API 29 and later use BlendModeColorFilter. SRC_IN replaces the drawable's colors with
         // color while keeping its alpha.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_IN));
         } else {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -418,7 +416,7 @@ public class CommonUtils {
             view.setAlpha(0.0F);
             view.setTranslationY(amount);
             // Unlike fadeIn and slideInHorizontal, this also makes the view visible.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1.0F).translationY(0.0F).setDuration(duration).setStartDelay(delay).start();
         }
         return view;

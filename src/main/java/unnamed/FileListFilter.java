@@ -8,20 +8,20 @@ import java.util.Locale;
 /**
  * Adds the entries of a folder to a list while the folder is listed: readable audio files (by
  * their extension, see LegacyMediaFileManager.mediaExtensions) and, with withChildren, the
- * readable subfolders. With resetFolders the entries are listed without a parent folder. Accepts
+ * readable subfolders. With clearParent the entries are listed without a parent folder. Accepts
  * nothing itself, as the list is the result.
  */
 public final class FileListFilter implements FileFilter {
   public final boolean withChildren;
   public final List<FileItem> list;
   public final LegacyMediaFileManager manager;
-  public final boolean resetFolders;
+  public final boolean clearParent;
 
-  public FileListFilter(boolean withChildren, List<FileItem> list, LegacyMediaFileManager manager, boolean resetFolders) {
+  public FileListFilter(boolean withChildren, List<FileItem> list, LegacyMediaFileManager manager, boolean clearParent) {
     this.withChildren = withChildren;
     this.list = list;
     this.manager = manager;
-    this.resetFolders = resetFolders;
+    this.clearParent = clearParent;
   }
 
   @Override public boolean accept(File file) {
@@ -37,7 +37,7 @@ public final class FileListFilter implements FileFilter {
       item = manager.readFileItem(file.getAbsolutePath());
     }
     if (item != null) {
-      if (resetFolders) {
+      if (clearParent) {
         item.parent = null;
       }
       list.add(item);

@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -56,19 +55,18 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         ExecutorService service = Executors.newFixedThreadPool(1);
         Intrinsics.checkNotNullExpressionValue(service, "newFixedThreadPool(1)");
         ExecutorCoroutineDispatcher dispatcher = ExecutorsKt.from(service);
-        CoroutineContext coroutineContext = dispatcher;
         // Give the scope its own job unless the dispatcher context already carries one
-        scope = new ContextScope(dispatcher.get(Job.Key) == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
+        scope = new ContextScope(dispatcher.get(Job.Key) == null ? dispatcher.plus(new JobImpl(null)) : dispatcher);
     }
 
     /**
      * The return value of listFiles is ignored; entries reach the list only through
      * FileListFilter. If the folder is missing, the list is left unchanged.
      */
-    public static void scanDirectory(LegacyMediaFileManager manager, File folder, List list, boolean withChildren, boolean resetFolders) {
+    public static void scanDirectory(LegacyMediaFileManager manager, File folder, List list, boolean withChildren, boolean clearParent) {
         Objects.requireNonNull(manager);
         if (folder.exists()) {
-            folder.listFiles(new FileListFilter(withChildren, list, manager, resetFolders));
+            folder.listFiles(new FileListFilter(withChildren, list, manager, clearParent));
         }
     }
 
@@ -109,16 +107,16 @@ public final class LegacyMediaFileManager implements MediaFileManager {
             Method getVolumes = manager.getClass().getMethod("getVolumeList");
             Method getPath = volumeClazz.getMethod("getPath");
             Method isRemovable = volumeClazz.getMethod("isRemovable");
-            Object data = getVolumes.invoke(manager);
-            int size = Array.getLength(data);
+            Object volumes = getVolumes.invoke(manager);
+            int size = Array.getLength(volumes);
             for (int i = 0; i < size; i++) {
-                Object volume = Array.get(data, i);
+                Object volume = Array.get(volumes, i);
                 String volumePath = (String)getPath.invoke(volume);
                 Object volumeResult = isRemovable.invoke(volume);
                 // Unboxes the reflected result; a non-Boolean result throws and is handled by the
                 // catch below.
-                boolean result = true == (boolean) volumeResult;
-                if(result) {
+                boolean removable = (boolean) volumeResult;
+                if(removable) {
                     path = volumePath;
                     break;
                 }
@@ -139,32 +137,31 @@ public final class LegacyMediaFileManager implements MediaFileManager {
     @Override
     public List<FileItem> listChildren(FileItem fileItem) {
         ArrayList<FileItem> list = new ArrayList<>();
-        FileItemImpl fileItem2;
+        FileItemImpl sdCardEntry;
         // A null item means the top level: an optional SDCARD entry followed by the external
         // storage root's children.
         if (fileItem == null) {
             if (hasSdCard) {
-                fileItem2 = new FileItemImpl(context, new File(sdCardPath));
-                fileItem2.setDisplayName("SDCARD");
-                fileItem2.sdCardRoot = true;
-                list.add(fileItem2);
+                sdCardEntry = new FileItemImpl(context, new File(sdCardPath));
+                sdCardEntry.setDisplayName("SDCARD");
+                sdCardEntry.sdCardRoot = true;
+                list.add(sdCardEntry);
             }
 
-            String string = Environment.getExternalStorageDirectory().getAbsoluteFile().getAbsolutePath();
-            File absoluteFile = new File(string);
-            if (absoluteFile.exists()) {
-                absoluteFile.listFiles(new FileListFilter(true, list, this, false));
+            File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsoluteFile().getAbsolutePath());
+            if (storageRoot.exists()) {
+                storageRoot.listFiles(new FileListFilter(true, list, this, false));
             }
 
         } else {
             File folder = new File(fileItem.path);
-            FileItemImpl fileItem3 = new FileItemImpl(context, folder);
+            FileItemImpl upEntry = new FileItemImpl(context, folder);
             // The ".." entry keeps the parent of the folder being listed, so choosing it goes up
             // one level.
-            fileItem3.backEntry = true;
-            fileItem3.setDisplayName("..");
-            fileItem3.parent = fileItem.parent;
-            list.add(fileItem3);
+            upEntry.backEntry = true;
+            upEntry.setDisplayName("..");
+            upEntry.parent = fileItem.parent;
+            list.add(upEntry);
             if (folder.exists()) {
                 folder.listFiles(new FileListFilter(true, list, this, false));
             }
@@ -173,11 +170,11 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         Iterator<FileItem> iter = list.iterator();
 
         while(iter.hasNext()) {
-            FileItemImpl di = (FileItemImpl) iter.next();
+            FileItemImpl entry = (FileItemImpl) iter.next();
             // Every entry except ".." gets the listed folder as parent; at the top level that
             // parent is null.
-            if (!di.backEntry) {
-                di.parent = fileItem;
+            if (!entry.backEntry) {
+                entry.parent = fileItem;
             }
         }
 
@@ -195,33 +192,33 @@ public final class LegacyMediaFileManager implements MediaFileManager {
         FileItemImpl fileItem =  new FileItemImpl(context, soundFile);
 
             try {
-                MediaMetadataRetriever data = new MediaMetadataRetriever();
-                data.setDataSource(fileItem.context, fileItem.uri);
-                String tagValue = data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-                data.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-                data.release();
-                if (tagValue != null && tagValue.length() != 0) {
-                    fileItem.setTitle(tagValue);
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(fileItem.context, fileItem.uri);
+                String title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                retriever.release();
+                if (title != null && title.length() != 0) {
+                    fileItem.setTitle(title);
                 } else {
-                    String stringTemp = new File(fileItem.path).getName();
-                    Intrinsics.checkNotNullExpressionValue(stringTemp, "name");
+                    String fileName = new File(fileItem.path).getName();
+                    Intrinsics.checkNotNullExpressionValue(fileName, "name");
                     // Falls back to the file name before its last dot, e.g. "Mr. Big - Song.mp3"
                     // becomes "Mr. Big - Song".
-                    int index = stringTemp.lastIndexOf('.');
+                    int index = fileName.lastIndexOf('.');
                     if (index != -1) {
-                        stringTemp = stringTemp.substring(0, index);
-                        Intrinsics.checkNotNullExpressionValue(stringTemp, "this as java.lang.St…ing(startIndex, endIndex)");
+                        fileName = fileName.substring(0, index);
+                        Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.St…ing(startIndex, endIndex)");
                     }
-                    fileItem.setTitle(stringTemp);
+                    fileItem.setTitle(fileName);
                 }
 
             } catch (Throwable err) {
                 // When metadata reading throws, the title is the first part returned by
                 // parseDashPair; if that also throws, the localized unknown string or "" is used.
                 try {
-                    String stringTemp = new File(fileItem.path).getName();
-                    Intrinsics.checkNotNullExpressionValue(stringTemp, "file.name");
-                    Pair pair = CommonUtils.parseDashPair(stringTemp);
+                    String fileName = new File(fileItem.path).getName();
+                    Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
+                    Pair pair = CommonUtils.parseDashPair(fileName);
                     fileItem.setTitle((String) pair.first);
                     Intrinsics.checkNotNullParameter((String) pair.second, "<set-?>");
                 } catch (Throwable err2) {

@@ -12,7 +12,7 @@ import com.ixvabex.loopplayer.R
  * press asks to delete it; the list follows the deletions.
  */
 class LoopListDialog(private val activity: Activity, private val theme: Int, storage: LoopStorage) {
-    private val bookmarks = storage.bookmarks
+    private val bookmarkModel = storage.bookmarkModel
     private var onLoopSelected: (Bookmark) -> Unit = {}
     private var onLoopDelete: (Bookmark) -> Unit = {}
     private var loops: List<Bookmark> = emptyList()
@@ -43,13 +43,13 @@ class LoopListDialog(private val activity: Activity, private val theme: Int, sto
             onLoopDelete(loops[position])
             true
         }
-        bookmarks.reloadData()
-        bookmarks.bookmarks.observeForever(observer)
+        bookmarkModel.reloadData()
+        bookmarkModel.bookmarks.observeForever(observer)
         dialog = AlertDialog.Builder(activity, theme)
             .setTitle(R.string.load_loop)
             .setView(listView)
             .setNegativeButton(R.string.cancel, null)
-            .setOnDismissListener { bookmarks.bookmarks.removeObserver(observer) }
+            .setOnDismissListener { bookmarkModel.bookmarks.removeObserver(observer) }
             .show()
     }
 }

@@ -55,7 +55,7 @@ class LoopPresenter(private val controller: PlaybackController) {
 
     fun applySettings(settings: PlayerPreferences) {
         fineTune = CommonUtils.getNonNullValue(settings.FINE_TUNE_SEEK_MILLIS).toLong()
-        seekStep = CommonUtils.getNonNullValue(settings.AUDIO_BUFFER_MILLIS).toLong()
+        seekStep = CommonUtils.getNonNullValue(settings.SEEK_STEP_MILLIS).toLong()
     }
 
     private fun pushTrackInfo() {
@@ -131,7 +131,7 @@ class LoopPresenter(private val controller: PlaybackController) {
 
     fun setLoopStart(ms: Long) = controller.setLoopStart(ms.coerceIn(0, loopEnd()))
 
-    fun setLoopEnd(ms: Long) = controller.updatePosition(ms.coerceIn(loopStart(), Math.max(loopStart(), duration())))
+    fun setLoopEnd(ms: Long) = controller.setLoopEnd(ms.coerceIn(loopStart(), Math.max(loopStart(), duration())))
 
     fun setLoopStartHere() = setLoopStart(position())
 

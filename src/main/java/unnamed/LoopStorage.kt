@@ -17,23 +17,23 @@ class LoopStorage(
     private val settings: PlayerPreferences
 ) {
     /** The list of saved loops that LoopListDialog shows. */
-    val bookmarks = BookmarkManagerViewModel(controller, files, repository, StringRepository(context), DialogController())
+    val bookmarkModel = BookmarkManagerViewModel(controller, files, repository, StringRepository(context), DialogController())
 
     fun loopCount(): Int = repository.database.bookmarkDao().count()
 
     fun save(loop: Bookmark) = repository.save(loop)
 
     fun deleteLoop(loop: Bookmark) {
-        bookmarks.viewModelScope.launch { bookmarks.deleteImpl(loop) }
+        bookmarkModel.viewModelScope.launch { bookmarkModel.deleteImpl(loop) }
     }
 
     fun settings(): PlayerPreferences = settings
 
-    fun getString(key: String): String = settings.preferences.getString2(key, "")
+    fun getString(key: String): String = settings.settingsStore.getString(key, "")
 
-    fun putString(key: String, value: String) = settings.preferences.getPreferences().edit().putString(key, value).apply()
+    fun putString(key: String, value: String) = settings.settingsStore.getPreferences().edit().putString(key, value).apply()
 
-    fun getInt(key: String): Int = settings.preferences.getPreferences().getInt(key, 0)
+    fun getInt(key: String): Int = settings.settingsStore.getPreferences().getInt(key, 0)
 
-    fun putInt(key: String, value: Int) = settings.preferences.getPreferences().edit().putInt(key, value).apply()
+    fun putInt(key: String, value: Int) = settings.settingsStore.getPreferences().edit().putInt(key, value).apply()
 }

@@ -390,7 +390,7 @@ public final class PlaybackController {
      * 3000 give an end of 4000. resumeOffset is set before setLoopRange re-prepares the player, so
      * the following READY seeks to it.
      */
-    public void updatePosition(long timeMs) {
+    public void setLoopEnd(long timeMs) {
         if (!CommonUtils.getNonNullValue(settingsRepository.restartOnLoopChange)) {
             this.resumeOffset = timeMs - CommonUtils.getNonNullValue(settingsRepository.endPointSeekPreview);
         }

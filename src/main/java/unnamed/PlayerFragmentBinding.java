@@ -407,7 +407,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
                 boolean show;
                 if (viewModel != null) show = true;
                 else show = false;
-                if (show) viewModel.decreaseSpeed();
+                if (show) viewModel.decreasePitch();
                 break;
             }
             case 13: {
@@ -415,7 +415,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
                 boolean show;
                 if (viewModel != null) show = true;
                 else show = false;
-                if (show) viewModel.increaseSpeed();
+                if (show) viewModel.increasePitch();
                 break;
             }
             case 14: {
@@ -423,7 +423,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
                 boolean show;
                 if (viewModel != null) show = true;
                 else show = false;
-                if (show) viewModel.decreasePitch();
+                if (show) viewModel.decreaseSpeed();
                 break;
             }
             case 15: {
@@ -431,7 +431,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
                 boolean show;
                 if (viewModel != null) show = true;
                 else show = false;
-                if (show) viewModel.increasePitch();
+                if (show) viewModel.increaseSpeed();
                 break;
             }
             // This case is wired to the pitch layout itself, not its buttons, so tapping the
@@ -711,7 +711,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
             if ((dirtyFlags & 0x3002L) != 0) {
                 LiveData<String> speedData;
                 if (viewModel != null) {
-                    speedData = viewModel.speedText;
+                    speedData = viewModel.pitchText;
                 } else {
                     speedData = null;
                 }
@@ -745,7 +745,7 @@ public class PlayerFragmentBinding extends DataBindingBase implements ClickListe
             if ((dirtyFlags & 0x3008L) != 0) {
                 LiveData<String> pitchData;
                 if (viewModel != null) {
-                    pitchData = viewModel.pitchText;
+                    pitchData = viewModel.speedText;
                 } else {
                     pitchData = null;
                 }

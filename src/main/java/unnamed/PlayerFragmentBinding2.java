@@ -535,7 +535,7 @@ public class PlayerFragmentBinding2 extends DataBindingBase
       }
       if ((dirtyFlags & 0x3002L) != 0L)
       {
-        LiveData<String> viewModelSpeedText = viewModel != null ? viewModel.speedText : null;
+        LiveData<String> viewModelSpeedText = viewModel != null ? viewModel.pitchText : null;
         q(1, viewModelSpeedText);
         if (viewModelSpeedText != null)
           viewModelSpeedTextGet = viewModelSpeedText.getValue();
@@ -570,7 +570,7 @@ public class PlayerFragmentBinding2 extends DataBindingBase
       }
       if ((dirtyFlags & 0x3040L) != 0L)
       {
-        LiveData<String> viewModelPitchText = viewModel != null ? viewModel.pitchText : null;
+        LiveData<String> viewModelPitchText = viewModel != null ? viewModel.speedText : null;
         q(6, viewModelPitchText);
         if (viewModelPitchText != null)
           viewModelPitchTextGet = viewModelPitchText.getValue();

@@ -89,7 +89,7 @@ public final class PlayerFragmentCallback
                 ViewDataBinding loopBinding = fragment.binding;
                 Intrinsics.checkNotNull(loopBinding);
                 // A start point with no value yet becomes 0 for the loop range.
-                Integer start = fragment.getViewModel().loopProgress.getValue();
+                Integer start = fragment.getViewModel().startProgress.getValue();
                 ((DataBindingBase) loopBinding).progressSeekBar.setLoopRange(start != null ? start : 0, end);
                 break;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PlayerPreferences {
-    public final SettingsStore preferences;
+    public final SettingsStore settingsStore;
 
     public final PreferenceEntry<Boolean> restartOnLoopChange;
     public final PreferenceEntry<Integer> endPointSeekPreview;
@@ -14,12 +14,12 @@ public final class PlayerPreferences {
     public final PreferenceEntry<Float> lastPitch;
     public final PreferenceEntry<Integer> lastMaxRepetitions;
     public final PreferenceEntry<Integer> FINE_TUNE_SEEK_MILLIS;
-    public final PreferenceEntry<Integer> AUDIO_BUFFER_MILLIS;
+    public final PreferenceEntry<Integer> SEEK_STEP_MILLIS;
     public final PreferenceEntry<String> audioEngine;
 
-    public PlayerPreferences(SettingsStore preferences) {
+    public PlayerPreferences(SettingsStore settingsStore) {
         super();
-        this.preferences = preferences;
+        this.settingsStore = settingsStore;
         // Each entry pairs a stored key with the default used when nothing is stored. The
         // default's type must match the entry's type parameter.
         restartOnLoopChange = new PreferenceEntry("restart_on_loop_change", Boolean.valueOf(false));
@@ -35,7 +35,7 @@ public final class PlayerPreferences {
         // The stored keys differ from the field names ("fineTune", "seekPrecision"). Changing a
         // key drops values already saved under it.
         FINE_TUNE_SEEK_MILLIS = new PreferenceEntry("fineTune", 500);
-        AUDIO_BUFFER_MILLIS = new PreferenceEntry("seekPrecision", 2000);
+        SEEK_STEP_MILLIS = new PreferenceEntry("seekPrecision", 2000);
         audioEngine = new PreferenceEntry("audio_engine", "2.0");
     }
 

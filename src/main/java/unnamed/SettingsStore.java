@@ -28,16 +28,16 @@ public final class SettingsStore {
     }
 
 
-    public final String getString2(String key, String default1) {
+    public final String getString(String key, String defaultValue) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter(default1, "default");
+        Intrinsics.checkNotNullParameter(defaultValue, "default");
         // The result is never null: a null lookup falls back to the default.
-        String value = this.getPreferences().getString(key, default1);
+        String value = this.getPreferences().getString(key, defaultValue);
         if (value != null) {
-            default1 = value;
+            defaultValue = value;
         }
 
-        return default1;
+        return defaultValue;
     }
 
     public SettingsStore(Context context) {
@@ -49,8 +49,7 @@ public final class SettingsStore {
         sb.append(this.context.getPackageName()).append(".Settings");
         String settingsName = sb.toString();
         Intrinsics.checkNotNullParameter(settingsName, "settingsName");
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences(settingsName, 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences(settingsName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )");
         this.preferences = sharedPreferences;
         // ThemeSettings is given the same preferences object only once this constructor runs.

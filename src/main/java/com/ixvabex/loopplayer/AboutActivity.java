@@ -44,9 +44,9 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     final LinearLayout feedbackButton = (LinearLayout) findCachedView(ViewIds.feedbackButton);
     feedbackButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        final String app_name = getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(app_name, "getString(R.string.app_name)");
-        AppUtils.sendFeedback(AboutActivity.this, app_name, "2.1.0");
+        final String appName = getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(appName, "getString(R.string.app_name)");
+        AppUtils.sendFeedback(AboutActivity.this, appName, "2.1.0");
       }
     });
 
@@ -56,8 +56,8 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
         AboutActivity.this.rateApp();
       }
     });
-    final LinearLayout currentFineTuneButton = (LinearLayout) findCachedView(ViewIds.fineTuneButton);
-    currentFineTuneButton.setOnClickListener(new View.OnClickListener() {
+    final LinearLayout fineTuneButton = (LinearLayout) findCachedView(ViewIds.fineTuneButton);
+    fineTuneButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         openFineTuneDialog(AboutActivity.this);
       }
@@ -93,9 +93,8 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
       }
     });
 
-    // Despite its name, this row opens the audio engine version dialog.
-    final LinearLayout versionButton = (LinearLayout) findCachedView(ViewIds.audioEngineButton);
-    versionButton.setOnClickListener(new View.OnClickListener() {
+    final LinearLayout audioEngineButton = (LinearLayout) findCachedView(ViewIds.audioEngineButton);
+    audioEngineButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         openVersionDialog(AboutActivity.this);
@@ -107,8 +106,8 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     workTimerButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.worktimer";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "https://play.google.com/store/apps/details?id=com.example.worktimer";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
 
@@ -116,8 +115,8 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     roundTimerButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.intervalroundtimer";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "https://play.google.com/store/apps/details?id=com.example.intervalroundtimer";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
 
@@ -125,8 +124,8 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     toDoButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.todo";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "https://play.google.com/store/apps/details?id=com.example.todo";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
 
@@ -134,24 +133,24 @@ public final class AboutActivity extends BaseActivity<LoopPlayerModel> {
     timeTableButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        final String mScreenUrl = "https://play.google.com/store/apps/details?id=com.example.timetable";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "https://play.google.com/store/apps/details?id=com.example.timetable";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
 
     final LinearLayout flatIconButton = (LinearLayout) findCachedView(ViewIds.roundIconsButton);
     flatIconButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        final String mScreenUrl = "https://www.flaticon.com/authors/roundicons";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "https://www.flaticon.com/authors/roundicons";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
 
     final LinearLayout freePikButton = (LinearLayout) findCachedView(ViewIds.freepikButton);
     freePikButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        final String mScreenUrl = "http://www.freepik.com";
-        AppUtils.openUrl(AboutActivity.this, mScreenUrl);
+        final String url = "http://www.freepik.com";
+        AppUtils.openUrl(AboutActivity.this, url);
       }
     });
   }

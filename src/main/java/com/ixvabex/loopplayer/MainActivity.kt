@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -28,6 +29,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
+import com.google.android.exoplayer2.C
 import com.ixvabex.billing.BuyAppActivity
 import com.ixvabex.loopplayer.services.LoopPlayerService
 import kotlin.lkhgaakajshshjkkhgk
@@ -66,7 +68,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
         // Transparent status bar on API 21 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTranslucent(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
-            window.statusBarColor = 0x00000000
+            window.statusBarColor = Color.TRANSPARENT
         }
     }
 
@@ -170,7 +172,7 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
 
     @SuppressLint("SetTextI18n")
     override fun setupViews() {
-        LoopPlayerService.wasPlaying = false
+        LoopPlayerService.activityClosed = false
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -237,15 +239,15 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
 
         openAudioView.setOnClickListener { ensureStoragePermission() }
 
-        val mOrientation = resources.configuration.orientation;
-        if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            val dm = DisplayMetrics();
-            windowManager.getDefaultDisplay().getMetrics(dm)
+        val orientation = resources.configuration.orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            val displayMetrics = DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics)
             // On small portrait screens (height of 800 px or less) the content drops its gravity.
-            if (dm.heightPixels <= 800) {
-                val lp = contentLayout?.getLayoutParams() as FrameLayout.LayoutParams;
-                lp.gravity = Gravity.NO_GRAVITY
-                contentLayout?.setLayoutParams(lp)
+            if (displayMetrics.heightPixels <= 800) {
+                val layoutParams = contentLayout?.getLayoutParams() as FrameLayout.LayoutParams;
+                layoutParams.gravity = Gravity.NO_GRAVITY
+                contentLayout?.setLayoutParams(layoutParams)
             }
         }
     }
@@ -280,10 +282,8 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
     private fun updateMenuVisibility() {
         // currentMenu is null until the menu is created; onCreateOptionsMenu sets the same
         // visibility then.
-        val menu = currentMenu()
-        menu?.findItem(R.id.actionSaveLoop)?.isVisible = playerController.isFileLoaded()
-        val menu2 = currentMenu()
-        menu2?.findItem(R.id.actionExportLoop)?.isVisible = playerController.isFileLoaded()
+        currentMenu()?.findItem(R.id.actionSaveLoop)?.isVisible = playerController.isFileLoaded()
+        currentMenu()?.findItem(R.id.actionExportLoop)?.isVisible = playerController.isFileLoaded()
     }
 
     override fun onSpeedChanged(speed: Double) {
@@ -372,8 +372,8 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
         if (!playerController.isFileLoaded()) {
             playerController.release()
         }
-        // Pairs with wasPlaying = false in setupViews.
-        LoopPlayerService.wasPlaying = true
+        // Pairs with activityClosed = false in setupViews.
+        LoopPlayerService.activityClosed = true
     }
 
     override fun onWarning(textResID: Int) {
@@ -383,21 +383,21 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
     private fun doExport() {
         val fileSource = appModel().fileSource()
         // Throws if the current file can no longer be found in the file source.
-        val loopFile = fileSource.readFileItem(playerController.currentFilePath())!!
-        loopFile.prepare(this)
+        val audioFile = fileSource.readFileItem(playerController.currentFilePath())!!
+        audioFile.prepare(this)
 
         // Loop points are read before the name dialog, so the export uses the values from when the
         // menu item was chosen.
         val a = playerController.loopStart()
         val b = playerController.loopEnd()
 
-        LoopDialogs.askExportName(this, themeHolder.theme) { loopName ->
+        LoopDialogs.askExportName(this, themeHolder.theme) { exportName ->
             showLoader(getString(R.string.exportLoopMessage))
             // Export runs off the main thread; every UI change goes back through runOnUiThread. A
             // non-empty result counts as success.
             object : Thread() {
                 override fun run() {
-                    if (fileSource.export(loopFile, a, b, loopName).length > 0) {
+                    if (fileSource.export(audioFile, a, b, exportName).length > 0) {
                         runOnUiThread {
                             hideLoader()
                             AlertDialog.Builder(this@MainActivity, themeHolder.theme).apply {
@@ -417,17 +417,17 @@ class MainActivity : MvpActivity<LoopPresenter>("2.1.0"), LoopView {
         }
     }
 
-    // -9223372036854775807 marks a duration that is not known
+    // C.TIME_UNSET marks a duration that is not known
     private fun computeProgress(positionMs: Long, trackDurationMs: Long): Int {
         // Multiplies before dividing so Long precision is kept, e.g. 30000 ms of 120000 ms gives
         // 30000 * 1000 / 120000 = 250. A zero duration maps to 0 instead of dividing by zero.
-        return if (trackDurationMs == -9223372036854775807L || trackDurationMs == 0L) 0 else (positionMs * maxProgress / trackDurationMs).toInt()
+        return if (trackDurationMs == C.TIME_UNSET || trackDurationMs == 0L) 0 else (positionMs * maxProgress / trackDurationMs).toInt()
     }
 
     private fun progressToMillis(progress: Int, trackDurationMs: Long): Long {
         // Inverse of computeProgress: progress 250 on a 120000 ms track gives 120000 * 250 / 1000
         // = 30000 ms. Only maxProgress is divided by, so a zero duration just yields 0.
-        return if (trackDurationMs == -9223372036854775807L) 0 else trackDurationMs * progress / maxProgress
+        return if (trackDurationMs == C.TIME_UNSET) 0 else trackDurationMs * progress / maxProgress
     }
 
     private fun openBuyActivity() {

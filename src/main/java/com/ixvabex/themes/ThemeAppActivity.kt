@@ -10,14 +10,13 @@ import unnamed.LoopPlayerModel
  */
 class ThemeAppActivity : BaseActivity<LoopPlayerModel>() {
     override fun setupViews() {
-        val themes = themeManager
         val list = ListView(this)
         list.choiceMode = ListView.CHOICE_MODE_SINGLE
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_single_choice,
-            (0 until themes.themeCount).map { getString(themes.getThemeName(it)) })
-        list.setItemChecked(themes.currentTheme, true)
+            (0 until themeManager.themeCount).map { getString(themeManager.getThemeName(it)) })
+        list.setItemChecked(themeManager.currentTheme, true)
         list.setOnItemClickListener { _, _, position, _ ->
-            themes.currentTheme = position
+            themeManager.currentTheme = position
             finish()
         }
         setContentView(list)

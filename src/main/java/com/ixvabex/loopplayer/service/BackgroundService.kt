@@ -71,25 +71,25 @@ class BackgroundService : LifecycleService() {
                     playButtonClickIntent.putExtra("action", "togglePause")
                     // The three broadcast intents share request code 0 but target different
                     // receiver classes, so none replaces another.
-                    val intentPlay = PendingIntent.getBroadcast(this, 0, playButtonClickIntent, 0)
+                    val playPendingIntent = PendingIntent.getBroadcast(this, 0, playButtonClickIntent, 0)
                     notificationViews!!.setOnClickPendingIntent(
-                        R.id.notification_button_play, intentPlay
+                        R.id.notification_button_play, playPendingIntent
                     )
 
                     // Close button override
                     val closeButtonClickIntent = Intent(this, NotificationCloseButtonHandler::class.java)
                     closeButtonClickIntent.putExtra("action", "close")
-                    val intentClose = PendingIntent.getBroadcast(this, 0, closeButtonClickIntent, 0)
+                    val closePendingIntent = PendingIntent.getBroadcast(this, 0, closeButtonClickIntent, 0)
                     notificationViews!!.setOnClickPendingIntent(
-                        R.id.notification_button_close, intentClose
+                        R.id.notification_button_close, closePendingIntent
                     )
 
                     // Jump button override
                     val jumpLoopButtonClickIntent = Intent(this, NotificationJumpButtonHandler::class.java)
                     jumpLoopButtonClickIntent.putExtra("action", "jumpLoop")
-                    val intentJumpBack = PendingIntent.getBroadcast(this, 0, jumpLoopButtonClickIntent, 0)
+                    val jumpPendingIntent = PendingIntent.getBroadcast(this, 0, jumpLoopButtonClickIntent, 0)
                     notificationViews!!.setOnClickPendingIntent(
-                        R.id.notification_button_jump, intentJumpBack
+                        R.id.notification_button_jump, jumpPendingIntent
                     )
 
                     var channelId = ""
@@ -115,7 +115,7 @@ class BackgroundService : LifecycleService() {
                     notificationBuilder.setSmallIcon(R.drawable.logo_light)
                     notificationBuilder.setContent(notificationViews)
                     notificationBuilder.setContentIntent(pendingIntent)
-                    notificationBuilder.priority = 1
+                    notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
                     // Marks the notification as ongoing
                     notificationBuilder.setOngoing(true)
                     // The built notification is also kept in the notification field.

@@ -43,7 +43,7 @@ class LoopPlayerService : Service(), LoopPlayerListener {
         // Set by start() and stop() before the intent is delivered, so repeated calls never send a
         // duplicate start or stop intent.
         var running = false
-        var wasPlaying = false
+        var activityClosed = false
 
 
         fun start(context: Context) {
@@ -132,16 +132,16 @@ class LoopPlayerService : Service(), LoopPlayerListener {
         notificationManager.notify(666, this.notification)
     }
 
-    fun createNotificationChannel2(): String{
+    fun createNotificationChannel(): String{
         val NOTIFICATION_CHANNEL_ID = "loop_player_foreground_service"
         val channelName = "Loop Player"
         // Runs on every start. Creating a channel whose id already exists does not reset the
         // user's settings for it.
-        val chan = NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW)
-        chan.lightColor = Color.WHITE
-        chan.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+        val channel = NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW)
+        channel.lightColor = Color.WHITE
+        channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         val manager = (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        manager.createNotificationChannel(chan)
+        manager.createNotificationChannel(channel)
         return NOTIFICATION_CHANNEL_ID
     }
 
@@ -198,7 +198,7 @@ class LoopPlayerService : Service(), LoopPlayerListener {
                 // if channel isn't specified, then notifications will not be shown.
                 val channelId =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    createNotificationChannel2()
+                    createNotificationChannel()
                 } else {
                     // If earlier version channel ID is not used
                     ""

@@ -12,12 +12,12 @@ class NotificationCloseButtonHandler : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         var appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
 
-        // The service is stopped before pausing. Release happens only when wasPlaying is set;
+        // The service is stopped before pausing. Release happens only when activityClosed is set;
         // otherwise the player stays paused but held.
         LoopPlayerService.stop(context)
         appComponent.player().pause()
 
-        if (LoopPlayerService.wasPlaying) {
+        if (LoopPlayerService.activityClosed) {
             appComponent.player().release()
         }
     }

@@ -37,7 +37,7 @@ class BookmarkManagerViewModel(
     }
 
     /**
-     * Called once from init; viewModelScope runs on the main thread, so both values are set there.
+     * Reloads both lists; viewModelScope runs on the main thread, so both values are set there.
      */
     fun reloadData(): Job {
         return viewModelScope.launch {

@@ -71,8 +71,8 @@ public final class FileManagerViewModel extends ViewModel {
                 List list = (List)obj;
                 Intrinsics.checkNotNullParameter(list, "mediaFiles");
                 // A null mode counts as "not mode 1", so the list is dropped.
-                Integer i = FileManagerViewModel.this.mode.getValue();
-                if(i != null && i == 1) {
+                Integer currentMode = FileManagerViewModel.this.mode.getValue();
+                if(currentMode != null && currentMode == 1) {
                     FileManagerViewModel.this.isLoading.setValue(Boolean.FALSE);
                     FileManagerViewModel.this.mediaFiles.setValue(list);
                 }
@@ -87,7 +87,7 @@ public final class FileManagerViewModel extends ViewModel {
         // Restores the last tree type and directory. A missing directory becomes "", and only
         // modes other than 1 and 2 read `rootPath`.
         this.loadFiles(
-                ((Number) CommonUtils.getNonNullValue(playerPreferences.lastTreeType)).intValue(),
+                CommonUtils.getNonNullValue(playerPreferences.lastTreeType),
                 playerPreferences.lastDirectory.getValue() != null ?
                         playerPreferences.lastDirectory.getValue() : "");
 
@@ -105,10 +105,9 @@ public final class FileManagerViewModel extends ViewModel {
         this.mediaFileManager.getFilesLiveData().removeObserver(new FunctionObserver(mediaFilesObserver, 1));
         switch(mode) {
             case 1:
-                LiveData f = this.mediaFileManager.getFilesLiveData();
                 // `observeForever` has no lifecycle owner, so this subscription lasts until
                 // `removeObserver` is called for it.
-                f.observeForever(new FunctionObserver(mediaFilesObserver, 2));
+                this.mediaFileManager.getFilesLiveData().observeForever(new FunctionObserver(mediaFilesObserver, 2));
                 return;
             case 2:
                 this.isLoading.setValue(Boolean.FALSE);

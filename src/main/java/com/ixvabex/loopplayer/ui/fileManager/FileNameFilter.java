@@ -24,38 +24,37 @@ public final class FileNameFilter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        List list;
-        List list2 = (List)obj;
-        String str = (String)obj2;
-        if (list2 != null) {
-            ArrayList arrayList = new ArrayList();
-            Iterator it = list2.iterator();
+    public Object invoke(Object files, Object query) {
+        List result;
+        List fileList = (List)files;
+        String queryText = (String)query;
+        if (fileList != null) {
+            ArrayList matches = new ArrayList();
+            Iterator it = fileList.iterator();
             while(it.hasNext()) {
                 Object next = it.next();
-                Object obj3 = next;
                 // Both name and query are lowered with `Locale.ROOT`, so matching does not change
                 // with the device language.
-                String lowerCase = ((FileItem) obj3).name.toLowerCase(
+                String lowerName = ((FileItem) next).name.toLowerCase(
                         Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 // A null query is treated as an empty one.
-                String str2 = "";
-                if (str != null) {
+                String lowerQuery = "";
+                if (queryText != null) {
                     Locale locale = Locale.ROOT;
-                    String lowerCase2 = str.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                    str2 = lowerCase2;
+                    String lowerQueryText = queryText.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(lowerQueryText, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    lowerQuery = lowerQueryText;
                 }
-                if (lowerCase.contains(str2)) {
-                    arrayList.add(next);
+                if (lowerName.contains(lowerQuery)) {
+                    matches.add(next);
                 }
             }
-            list = CollectionsKt.sortedWith(arrayList, FileItemComparator.INSTANCE);
+            result = CollectionsKt.sortedWith(matches, FileItemComparator.INSTANCE);
         } else {
             // A null list gives the shared empty list, never null.
-            list = CollectionsKt.emptyList();
+            result = CollectionsKt.emptyList();
         }
-        return list;
+        return result;
     }
 }

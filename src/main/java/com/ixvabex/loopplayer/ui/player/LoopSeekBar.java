@@ -29,14 +29,14 @@ public final class LoopSeekBar extends AppCompatSeekBar {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         // Max 1000 gives per-mille steps. Values passed to `setLoopRange` must use this scale.
-        setMax(Integer.valueOf(1000).intValue());
+        setMax(1000);
     }
 
-    public final void setLoopRange(Number number, Number number2) {
-        Intrinsics.checkNotNullParameter(number, "a");
-        Intrinsics.checkNotNullParameter(number2, "b");
-        this.startPoint = number.floatValue();
-        this.endPoint = number2.floatValue();
+    public final void setLoopRange(Number start, Number end) {
+        Intrinsics.checkNotNullParameter(start, "a");
+        Intrinsics.checkNotNullParameter(end, "b");
+        this.startPoint = start.floatValue();
+        this.endPoint = end.floatValue();
         invalidate();
     }
 
@@ -44,24 +44,24 @@ public final class LoopSeekBar extends AppCompatSeekBar {
     public void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The loop range is only drawn when it differs from the full track
-        if (!(this.startPoint == ((float) 0)) || !(this.endPoint == ((float) getMax()))) {
+        if (!(this.startPoint == 0.0f) || !(this.endPoint == ((float) getMax()))) {
             this.paint.setColor(CommonUtils.getThemeColor(getContext(), R.attr.colorAccent));
             this.paint.setStrokeWidth(10.0f);
             float width = (float) (getWidth() - getPaddingEnd() - getPaddingStart());
             // Maps a value to pixels. Example: endPoint 500, max 1000, width 600, paddingStart 20
             // gives x = 320.
-            float paddingStart = ((this.endPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
-            float paddingStart2 = ((this.startPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
-            float height = ((float) getHeight()) / 2.0f;
-            canvas.drawLine(paddingStart2, height, paddingStart, height, this.paint);
-            this.paint.setStrokeWidth((float) 5);
+            float endX = ((this.endPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
+            float startX = ((this.startPoint * width) / ((float) getMax())) + ((float) getPaddingStart());
+            float centerY = ((float) getHeight()) / 2.0f;
+            canvas.drawLine(startX, centerY, endX, centerY, this.paint);
+            this.paint.setStrokeWidth(5.0f);
             // Ticks sit 5 px outside each end of the line and run 10 px above and below centre.
-            float f = paddingStart2 - ((float) 5);
-            float f2 = height - ((float) 10);
-            float f3 = height + ((float) 10);
-            canvas.drawLine(f, f2, f, f3, this.paint);
-            float f4 = paddingStart + ((float) 5);
-            canvas.drawLine(f4, f2, f4, f3, this.paint);
+            float startTickX = startX - 5.0f;
+            float tickTop = centerY - 10.0f;
+            float tickBottom = centerY + 10.0f;
+            canvas.drawLine(startTickX, tickTop, startTickX, tickBottom, this.paint);
+            float endTickX = endX + 5.0f;
+            canvas.drawLine(endTickX, tickTop, endTickX, tickBottom, this.paint);
         }
         // Drawn last so the bar's own track and thumb paint over the range line.
         super.onDraw(canvas);

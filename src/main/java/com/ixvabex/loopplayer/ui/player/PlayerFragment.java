@@ -81,7 +81,7 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
         this.seekBarListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Intrinsics.checkNotNullParameter(seekBar, "bar");
             }
 
@@ -101,7 +101,7 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
                 // Seeks only on release, not on every progress change. The bar position is scaled
                 // to milliseconds using the track duration.
                 player.seekTo(viewModel.scaleToTime(progress,
-                        ((Number) CommonUtils.getNonNullValue(player.durationMillis)).longValue()));
+                        CommonUtils.getNonNullValue(player.durationMillis)));
                 // After the seek, a task is posted to the main thread with a 200 ms delay.
                 new Handler(Looper.getMainLooper()).postDelayed(new PostedTask(PlayerFragment.this,7), 200);
             }
@@ -136,20 +136,20 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
         ViewDataBinding viewDataBinding4 = this.binding;
         Intrinsics.checkNotNull(viewDataBinding4);
-        Drawable drawable = ((DataBindingBase) viewDataBinding4).firstAnimatedImage.getDrawable();
+        Drawable firstDrawable = ((DataBindingBase) viewDataBinding4).firstAnimatedImage.getDrawable();
         // The drawable may be a framework or a compat animated vector, so both types are started.
-        if (drawable instanceof AnimatedVectorDrawable) {
-            ((AnimatedVectorDrawable) drawable).start();
-        } else if (drawable instanceof AnimatedVectorDrawableCompat) {
-            ((AnimatedVectorDrawableCompat) drawable).start();
+        if (firstDrawable instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) firstDrawable).start();
+        } else if (firstDrawable instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) firstDrawable).start();
         }
         ViewDataBinding viewDataBinding5 = this.binding;
         Intrinsics.checkNotNull(viewDataBinding5);
-        Drawable drawable2 = ((DataBindingBase) viewDataBinding5).secondAnimatedImage.getDrawable();
-        if (drawable2 instanceof AnimatedVectorDrawable) {
-            ((AnimatedVectorDrawable) drawable2).start();
-        } else if (drawable2 instanceof AnimatedVectorDrawableCompat) {
-            ((AnimatedVectorDrawableCompat) drawable2).start();
+        Drawable secondDrawable = ((DataBindingBase) viewDataBinding5).secondAnimatedImage.getDrawable();
+        if (secondDrawable instanceof AnimatedVectorDrawable) {
+            ((AnimatedVectorDrawable) secondDrawable).start();
+        } else if (secondDrawable instanceof AnimatedVectorDrawableCompat) {
+            ((AnimatedVectorDrawableCompat) secondDrawable).start();
         }
         // Observers use the view lifecycle owner, so they stop when the view is destroyed rather
         // than the fragment.
@@ -157,8 +157,8 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
 
         ViewDataBinding viewDataBinding6 = this.binding;
         Intrinsics.checkNotNull(viewDataBinding6);
-        SeekBar seekBar = ((DataBindingBase) viewDataBinding6).startPointSeekBar;
-        Intrinsics.checkNotNullExpressionValue(seekBar, "binding.startPointSeekBar");
+        SeekBar startPointSeekBar = ((DataBindingBase) viewDataBinding6).startPointSeekBar;
+        Intrinsics.checkNotNullExpressionValue(startPointSeekBar, "binding.startPointSeekBar");
 
         final class StartPointChanged extends Lambda implements Function1 {
             @Override
@@ -166,9 +166,9 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
                 int intValue = ((Number) obj).intValue();
                 // The start bar's value is scaled to milliseconds with the track duration and set
                 // as the loop start.
-                long scaleToTime = getViewModel().scaleToTime(intValue,
-                        ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
-                getViewModel().loopPlayer.setLoopStart(scaleToTime);
+                long loopStartMs = getViewModel().scaleToTime(intValue,
+                        CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis));
+                getViewModel().loopPlayer.setLoopStart(loopStartMs);
                 return Unit.INSTANCE;
             }
 
@@ -179,24 +179,24 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
         }
 
         StartPointChanged startPointChanged = new StartPointChanged();
-        seekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter(startPointChanged));
+        startPointSeekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter(startPointChanged));
 
-        getViewModel().loopProgress
+        getViewModel().startProgress
                 .observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this, 3));
 
         ViewDataBinding viewDataBinding7 = this.binding;
         Intrinsics.checkNotNull(viewDataBinding7);
-        SeekBar seekBar2 = ((DataBindingBase) viewDataBinding7).endPointSeekBar;
-        Intrinsics.checkNotNullExpressionValue(seekBar2, "binding.endPointSeekBar");
+        SeekBar endPointSeekBar = ((DataBindingBase) viewDataBinding7).endPointSeekBar;
+        Intrinsics.checkNotNullExpressionValue(endPointSeekBar, "binding.endPointSeekBar");
 
         final class EndPointChanged extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 int intValue = ((Number) obj).intValue();
-                long scaleToTime = getViewModel().scaleToTime(intValue,
-                        ((Number) CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis)).longValue());
-                // The end bar's value is scaled the same way and passed to `updatePosition`.
-                getViewModel().loopPlayer.updatePosition(scaleToTime);
+                long loopEndMs = getViewModel().scaleToTime(intValue,
+                        CommonUtils.getNonNullValue(getViewModel().loopPlayer.durationMillis));
+                // The end bar's value is scaled the same way and passed to `setLoopEnd`.
+                getViewModel().loopPlayer.setLoopEnd(loopEndMs);
                 return Unit.INSTANCE;
             }
 
@@ -207,7 +207,7 @@ public final class PlayerFragment extends BaseFragment<DataBindingBase> {
         }
 
         EndPointChanged endPointChanged = new EndPointChanged();
-        seekBar2.setOnSeekBarChangeListener(new SeekBarChangeAdapter(endPointChanged));
+        endPointSeekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter(endPointChanged));
 
         getViewModel().endProgress
                 .observe(getViewLifecycleOwner(), new PlayerFragmentCallback(this, 4));

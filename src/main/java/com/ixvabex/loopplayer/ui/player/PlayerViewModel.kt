@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.android.exoplayer2.C
 import com.ixvabex.loopplayer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -64,8 +65,8 @@ class PlayerViewModel (
      * gives 250 * 200000 / 1000 = 50000 ms.
      */
     fun scaleToTime(progress: Int, duration: Long): Long {
-        // -9223372036854775807L marks an unset duration
-        return if (duration == -9223372036854775807L) 0L else progress * duration / progressScale
+        // C.TIME_UNSET marks an unset duration
+        return if (duration == C.TIME_UNSET) 0L else progress * duration / progressScale
     }
 
     companion object {
@@ -73,8 +74,8 @@ class PlayerViewModel (
          * Inverse of scaleToTime, e.g. 50000 ms of 200000 ms gives 250. An unset or zero duration
          * yields 0 rather than dividing by zero.
          */
-        fun calculateProgress(box: PlayerViewModel, value: Long, duration: Long): Int {
-            return if (duration == -9223372036854775807L || duration == 0L) 0 else ((value * box.progressScale) / duration).toInt()
+        fun calculateProgress(viewModel: PlayerViewModel, value: Long, duration: Long): Int {
+            return if (duration == C.TIME_UNSET || duration == 0L) 0 else ((value * viewModel.progressScale) / duration).toInt()
         }
     }
 
@@ -93,7 +94,7 @@ class PlayerViewModel (
         formatTime(it)
     }
 
-    @JvmField val loopProgress: LiveData<Int> = loopPlayer.loopStart.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
+    @JvmField val startProgress: LiveData<Int> = loopPlayer.loopStart.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
         calculateProgress(this, start!!, duration!!)
     }
 
@@ -101,8 +102,8 @@ class PlayerViewModel (
         formatTime(it)
     }
 
-    @JvmField val endProgress: LiveData<Int> = loopPlayer.loopEnd.mergeLiveData(loopPlayer.durationMillis) { start: Long?, duration: Long? ->
-        calculateProgress(this, start!!, duration!!)
+    @JvmField val endProgress: LiveData<Int> = loopPlayer.loopEnd.mergeLiveData(loopPlayer.durationMillis) { end: Long?, duration: Long? ->
+        calculateProgress(this, end!!, duration!!)
     }
 
     val positionText: MutableLiveData<String> = MutableLiveData("")
@@ -111,38 +112,37 @@ class PlayerViewModel (
      * A positive repeat count shows ": 3 / 5" style text; 0 or less shows only the play count, as
      * ": 3". A null repeat count throws.
      */
-    val loopCountText = loopPlayer.playCount.mergeLiveData(loopPlayer.repeatCount) { progress: Int?, repeat: Int? ->
-        val repetitionNumber = progress
+    val loopCountText = loopPlayer.playCount.mergeLiveData(loopPlayer.repeatCount) { playCount: Int?, repeat: Int? ->
         val repeatCount = repeat!!
         if (repeatCount > 0) {
-            stringRepository.string(R.string.loop_count) + ": $repetitionNumber / $repeatCount"
+            stringRepository.string(R.string.loop_count) + ": $playCount / $repeatCount"
         }
         else {
-            stringRepository.string(R.string.loop_count) + ": $progress"
+            stringRepository.string(R.string.loop_count) + ": $playCount"
         }
     }
 
-    val pitchText: LiveData<String> = loopPlayer.playbackSpeed.mapSource {
+    val speedText: LiveData<String> = loopPlayer.playbackSpeed.mapSource {
         SpeedSteps.format(it)
     }
 
-    val speedText: LiveData<String> = loopPlayer.playbackPitch.mapSource {
+    val pitchText: LiveData<String> = loopPlayer.playbackPitch.mapSource {
         PitchSteps.format(it)
     }
 
     fun seekBackward() {
         loopPlayer.player?.let {
-            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) - getNonNullValue(loopPlayer.settingsRepository.AUDIO_BUFFER_MILLIS))
+            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) - getNonNullValue(loopPlayer.settingsRepository.SEEK_STEP_MILLIS))
         }
     }
 
     fun seekForward() {
         loopPlayer.player?.let {
-            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) + getNonNullValue(loopPlayer.settingsRepository.AUDIO_BUFFER_MILLIS))
+            loopPlayer.seekTo(getNonNullValue(loopPlayer.position) + getNonNullValue(loopPlayer.settingsRepository.SEEK_STEP_MILLIS))
         }
     }
 
-    fun increaseSpeed() {
+    fun increasePitch() {
         loopPlayer.playbackPitch.value?.let {
             val currentIndex = PitchSteps.indexOf(it)
             // Without a subscription, raising is refused once the current index is above 6, so a
@@ -164,7 +164,7 @@ class PlayerViewModel (
         }
     }
 
-    fun decreaseSpeed() {
+    fun decreasePitch() {
         loopPlayer.playbackPitch.value?.let {
             val currentIndex = PitchSteps.indexOf(it)
             // Without a subscription, lowering is refused once the current index is below 6, so a
@@ -184,7 +184,7 @@ class PlayerViewModel (
         }
     }
 
-    fun increasePitch() {
+    fun increaseSpeed() {
         loopPlayer.playbackSpeed.value?.let {
             val currentIndex = SpeedSteps.indexOf(it)
             // Without a subscription, raising is refused above index 17.
@@ -202,7 +202,7 @@ class PlayerViewModel (
         }
     }
 
-    fun decreasePitch() {
+    fun decreaseSpeed() {
         loopPlayer.playbackSpeed.value?.let {
             val currentIndex = SpeedSteps.indexOf(it)
             // Without a subscription, lowering is refused below index 11.
@@ -220,7 +220,7 @@ class PlayerViewModel (
         }
     }
 
-    fun seekLoopStartForward() {
+    fun seekLoopStartBack() {
         val newLoopStart: Long = (getNonNullValue(loopPlayer.loopStart) - getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS)).coerceAtLeast(0)
         // The result is kept within 0..loopEnd.
         loopPlayer.setLoopStart(newLoopStart.coerceAtMost(getNonNullValue(loopPlayer.loopEnd)))
@@ -233,7 +233,7 @@ class PlayerViewModel (
         val newLoopEnd: Long = getNonNullValue(loopPlayer.loopEnd) - adjustment
 
         // The new end is never moved below the loop start.
-        loopPlayer.updatePosition(newLoopEnd.coerceAtLeast(lowerLimit))
+        loopPlayer.setLoopEnd(newLoopEnd.coerceAtLeast(lowerLimit))
     }
 
     fun seekLoopEndForward() {
@@ -243,11 +243,11 @@ class PlayerViewModel (
 
             // The duration cap is applied first, so if loopStart exceeds the duration, loopStart
             // wins. Nothing happens while the duration is unknown.
-            loopPlayer.updatePosition(newLoopEnd.coerceAtMost(duration).coerceAtLeast(lowerLimit))
+            loopPlayer.setLoopEnd(newLoopEnd.coerceAtMost(duration).coerceAtLeast(lowerLimit))
         }
     }
 
-    fun seekLoopStartBack() {
+    fun seekLoopStartForward() {
         loopPlayer.durationMillis.value?.let { duration ->
             val newLoopStart: Long = getNonNullValue(loopPlayer.loopStart) + getNonNullValue(loopPlayer.settingsRepository.FINE_TUNE_SEEK_MILLIS)
 
@@ -278,8 +278,8 @@ class PlayerViewModel (
             else if (it.length > 50)
                 loopPlayer.showMessage(R.string.errorLoopNameSize)
             else {
-                // The save time doubles as the first field. A missing mediaId or uri is stored as
-                // an empty string.
+                // The save time doubles as the first field. A missing mediaId is stored as an
+                // empty string.
                 val bookmark = Bookmark(System.currentTimeMillis(), it,
                     getNonNullValue(loopPlayer.loopStart),
                     getNonNullValue(loopPlayer.loopEnd),
@@ -296,11 +296,11 @@ class PlayerViewModel (
         }
     }
 
-    fun resetLoopStart() {
-        loopPlayer.updatePosition(loopPlayer.position.value ?: 0)
+    fun setLoopEndToPosition() {
+        loopPlayer.setLoopEnd(loopPlayer.position.value ?: 0)
     }
 
-    fun resetLoopEnd() {
+    fun setLoopStartToPosition() {
         loopPlayer.setLoopStart(loopPlayer.position.value ?: 0)
     }
 
