@@ -13,7 +13,7 @@ import android.view.ViewParent;
 public abstract class ForwardingTouchListener
     implements android.view.View.OnTouchListener, android.view.View.OnAttachStateChangeListener {
     public Runnable pendingLongPress;
-    public Runnable pendingTap;
+    public Runnable pendingDisallowIntercept;
     public final float touchSlop;
     public final int tapTimeout;
     public final int tmpLocation[] = new int[2];
@@ -22,14 +22,14 @@ public abstract class ForwardingTouchListener
     public boolean forwarding;
     public int activePointerId;
 
-    public ForwardingTouchListener(View view1) {
-        pendingTap = null;
+    public ForwardingTouchListener(View view) {
+        pendingDisallowIntercept = null;
         pendingLongPress = null;
         forwarding = false;
-        view = view1;
-        view1.setLongClickable(true);
-        view1.addOnAttachStateChangeListener(this);
-        touchSlop = ViewConfiguration.get(view1.getContext()).getScaledTouchSlop();
+        this.view = view;
+        view.setLongClickable(true);
+        view.addOnAttachStateChangeListener(this);
+        touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
         tapTimeout = ViewConfiguration.getTapTimeout();
         // The long-press delay is the midpoint of the tap timeout and the system long-press
         // timeout, e.g. 100 and 500 ms give 300 ms.
@@ -39,8 +39,8 @@ public abstract class ForwardingTouchListener
     public final void cancelPending() {
         if(pendingLongPress != null)
             view.removeCallbacks(pendingLongPress);
-        if(pendingTap != null)
-            view.removeCallbacks(pendingTap);
+        if(pendingDisallowIntercept != null)
+            view.removeCallbacks(pendingDisallowIntercept);
     }
 
     public abstract PopupDelegate getPopup();
@@ -51,99 +51,98 @@ public abstract class ForwardingTouchListener
 public boolean onTouch(View v, MotionEvent motionevent) {
     // Holds the state from before this event, so the event that ends forwarding is still reported
     // as consumed.
-    boolean flag = forwarding;
-    boolean flag1;
-    if(!flag) {
+    boolean wasForwarding = forwarding;
+    boolean forwardingNow;
+    if(!wasForwarding) {
         View src = view;
-        boolean flag4 = false;
+        boolean leftBounds = false;
         if(src.isEnabled()) {
             switch(motionevent.getActionMasked()) {
            default:
                break;
 
-               case 0: // '\0'
+               case MotionEvent.ACTION_DOWN:
                    activePointerId = motionevent.getPointerId(0);
-                   if(pendingTap == null)
-                       pendingTap = new DisallowInterceptRunnable();
+                   if(pendingDisallowIntercept == null)
+                       pendingDisallowIntercept = new DisallowInterceptRunnable();
                    // Both runnables are reused across gestures and only re-posted, never
                    // re-created.
-                   src.postDelayed(pendingTap, tapTimeout);
+                   src.postDelayed(pendingDisallowIntercept, tapTimeout);
                    if(pendingLongPress == null)
                        pendingLongPress = new LongPressRunnable();
                    src.postDelayed(pendingLongPress, longPressTimeout);
                    break;
-               case 2: // '\002'
-                   int i = motionevent.findPointerIndex(activePointerId);
-                   if(i >= 0) {
-                       float f = motionevent.getX(i);
-                       float f1 = motionevent.getY(i);
-                       float f2 = touchSlop;
-                       boolean flag3;
+               case MotionEvent.ACTION_MOVE:
+                   int pointerIndex = motionevent.findPointerIndex(activePointerId);
+                   if(pointerIndex >= 0) {
+                       float x = motionevent.getX(pointerIndex);
+                       float y = motionevent.getY(pointerIndex);
+                       boolean insideBounds;
                        // A pointer counts as inside while within touchSlop of the view's local
                        // bounds, e.g. width 200 and slop 16 accept x from -16 up to but not
                        // including 216.
-                       if(f >= -f2 && f1 >= -f2 && f < (float)(src.getRight() - src.getLeft()) + f2 && f1 < (float)(src.getBottom() - src.getTop()) + f2)
-                           flag3 = true;
+                       if(x >= -touchSlop && y >= -touchSlop && x < (float)(src.getRight() - src.getLeft()) + touchSlop && y < (float)(src.getBottom() - src.getTop()) + touchSlop)
+                           insideBounds = true;
                        else
-                           flag3 = false;
-                       if(!flag3) {
+                           insideBounds = false;
+                       if(!insideBounds) {
                            // Leaving the bounds drops any pending tap or long-press callbacks
                            // before forwarding is attempted.
                            cancelPending();
                            src.getParent().requestDisallowInterceptTouchEvent(true);
-                           flag4 = true;
+                           leftBounds = true;
                        }
                    }
                    break;
 
-               case 1: // '\001'
+               case MotionEvent.ACTION_UP:
                    cancelPending();
                    break;
 
-               case 3: // '\003'
+               case MotionEvent.ACTION_CANCEL:
                    cancelPending();
                    break;
            }
         }
         // Forwarding starts only if the pointer left the bounds on this event and the subclass
         // accepts.
-        flag1 = flag4 && onForwardingStarted();
-        if(flag1) {
-            long l = SystemClock.uptimeMillis();
-            // A synthetic ACTION_CANCEL (action 3) makes the source view drop its own pressed or
+        forwardingNow = leftBounds && onForwardingStarted();
+        if(forwardingNow) {
+            long now = SystemClock.uptimeMillis();
+            // A synthetic ACTION_CANCEL makes the source view drop its own pressed or
             // click state.
-            motionevent = MotionEvent.obtain(l, l, 3, 0.0F, 0.0F, 0);
+            motionevent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
             view.onTouchEvent(motionevent);
             motionevent.recycle();
         }
     } else {
         View src = view;
         PopupDelegate delegate = getPopup();
-        boolean flag6 = false;
+        boolean keepForwarding = false;
         if(delegate != null && delegate.isShowing()) {
             // The popup's content view must be a DropdownView or this cast throws.
-            DropdownView ddw = (DropdownView)delegate.getContentView();
-            if(ddw != null && ddw.isShown()) {
+            DropdownView dropdown = (DropdownView)delegate.getContentView();
+            if(dropdown != null && dropdown.isShown()) {
                 // Move the event from the source view's coordinates into the dropdown's
                 MotionEvent dstEvent = MotionEvent.obtainNoHistory(motionevent);
                 src.getLocationOnScreen(tmpLocation);
                 dstEvent.offsetLocation(tmpLocation[0], tmpLocation[1]);
-                ddw.getLocationOnScreen(tmpLocation);
+                dropdown.getLocationOnScreen(tmpLocation);
                 dstEvent.offsetLocation(-tmpLocation[0], -tmpLocation[1]);
-                boolean flag7 = ddw.forwardTouchEvent(dstEvent, activePointerId);
+                boolean dropdownHandled = dropdown.forwardTouchEvent(dstEvent, activePointerId);
                 dstEvent.recycle();
                 int action = motionevent.getActionMasked();
                 // Forwarding continues only while the dropdown accepts the event and the action is
-                // neither up (1) nor cancel (3).
-                flag6 = flag7 && action != 1 && action != 3;
+                // neither up nor cancel.
+                keepForwarding = dropdownHandled && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
             }
         }
         // dismissPopup always returns true, so the popup is dismissed and forwarding ends whenever
-        // flag6 is false.
-        flag1 = flag6 || !dismissPopup();
+        // keepForwarding is false.
+        forwardingNow = keepForwarding || !dismissPopup();
     }
-    forwarding = flag1;
-    return flag1 || flag;
+    forwarding = forwardingNow;
+    return forwardingNow || wasForwarding;
 }
 
 @Override
@@ -155,16 +154,16 @@ public void onViewDetachedFromWindow(View v1) {
     // Detaching ends any forwarding and clears the tracked pointer.
     forwarding = false;
     activePointerId = MotionEvent.INVALID_POINTER_ID;
-    if(pendingTap != null)
-        view.removeCallbacks(pendingTap);
+    if(pendingDisallowIntercept != null)
+        view.removeCallbacks(pendingDisallowIntercept);
 }
 
 
 public boolean dismissPopup()
 {
-    PopupDelegate popupmenu = getPopup();
-    if(popupmenu != null && popupmenu.isShowing())
-        popupmenu.dismiss();
+    PopupDelegate popup = getPopup();
+    if(popup != null && popup.isShowing())
+        popup.dismiss();
     // Always true, whether or not a popup was showing.
     return true;
 }
@@ -203,8 +202,8 @@ public class LongPressRunnable
         if(view2.isEnabled())
             if(!view2.isLongClickable() && onForwardingStarted()) {
                 view2.getParent().requestDisallowInterceptTouchEvent(true);
-                long l = SystemClock.uptimeMillis();
-                MotionEvent motionevent = MotionEvent.obtain(l, l, 3, 0.0F, 0.0F, 0);
+                long now = SystemClock.uptimeMillis();
+                MotionEvent motionevent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                 view2.onTouchEvent(motionevent);
                 motionevent.recycle();
                 // Set only after the cancel event, so later events go to the dropdown branch.

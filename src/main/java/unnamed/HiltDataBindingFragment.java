@@ -16,10 +16,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContex
  * Fragment base that builds its Hilt component lazily and injects into itself once.
  */
 public abstract class HiltDataBindingFragment<T extends ViewDataBinding> extends BaseFragment<T> implements ComponentProvider {
-    public ContextWrapper appContext;
+    public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public volatile HiltComponentHolder componentManager;
-    public boolean contextInjected;
+    public boolean builtFromActivityContext;
     public boolean injected = false;
 
     public HiltDataBindingFragment(int layoutID) {
@@ -29,7 +29,7 @@ public abstract class HiltDataBindingFragment<T extends ViewDataBinding> extends
     @Override
     public void H(Activity activity) {
         M = true;
-        ContextWrapper contextWrapper = this.appContext;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // Fails if a Context wrapper already exists and unwraps to a different activity than the
         // one now passed.
         CommonUtils.requireStateFormatted(contextWrapper == null || HiltComponentHolder.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -46,10 +46,10 @@ public abstract class HiltDataBindingFragment<T extends ViewDataBinding> extends
 
     @Override
     public LayoutInflater P(Bundle bundle) {
-        LayoutInflater P = super.P(bundle);
+        LayoutInflater inflater = super.P(bundle);
         // Cloning the inflater with the wrapper gives inflated views this fragment's Hilt
         // component.
-        return P.cloneInContext(new ViewComponentManager$FragmentContextWrapper(P, this));
+        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
     }
 
     @Override
@@ -67,9 +67,9 @@ public abstract class HiltDataBindingFragment<T extends ViewDataBinding> extends
     }
 
     public final void ensureContext() {
-        if (this.appContext == null) {
-            this.appContext = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            this.contextInjected = ContextUtils.isActivityContext(super.k());
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
+            this.builtFromActivityContext = ContextUtils.isActivityContext(super.k());
         }
     }
 
@@ -77,11 +77,11 @@ public abstract class HiltDataBindingFragment<T extends ViewDataBinding> extends
     public Context k() {
         // Returns null when there is no host context and the wrapper was not built from an
         // activity context.
-        if (super.k() == null && !this.contextInjected) {
+        if (super.k() == null && !this.builtFromActivityContext) {
             return null;
         }
         ensureContext();
-        return this.appContext;
+        return this.contextWrapper;
     }
 
     public void injectIfNeeded() {

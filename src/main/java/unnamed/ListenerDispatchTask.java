@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.List;
 
 /**
- * One Runnable for several listener calls. kind decides how obj, obj2 and obj3 are cast, so they
- * must be passed in the matching order and types, or a ClassCastException follows.
+ * One Runnable for several listener calls. kind decides how first, second and third are cast, so
+ * they must be passed in the matching order and types, or a ClassCastException follows.
  */
 public final class ListenerDispatchTask implements Runnable {
 
@@ -20,16 +20,16 @@ public final class ListenerDispatchTask implements Runnable {
 	public final void run() {
 		switch (kind) {
 			case 0: {
-				ListCallbackSource source = (ListCallbackSource) obj;
-				String str = (String) obj2;
-				List list = (List) obj3;
+				ListCallbackSource source = (ListCallbackSource) first;
+				String str = (String) second;
+				List list = (List) third;
 				source.callback.onListReady(str, list);
 				break;
 			}
 			case 1: {
-				final AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) obj;
-				Format format = (Format) obj2;
-				DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) obj3;
+				final AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) first;
+				Format format = (Format) second;
+				DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) third;
 				AudioRendererEventListener audioRendererEventListener = dispatcher.listener;
 				// Both overloads are called, the format-only one first.
 				audioRendererEventListener.onAudioInputFormatChanged(format);
@@ -37,25 +37,25 @@ public final class ListenerDispatchTask implements Runnable {
 				break;
 			}
 			case 2: {
-				final DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) obj;
-				// The listener comes from obj2, while the window and period come from the
+				final DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) first;
+				// The listener comes from second, while the window and period come from the
 				// dispatcher.
-				DrmSessionEventListener eventListener = (DrmSessionEventListener) obj2;
-				Exception exception = (Exception) obj3;
+				DrmSessionEventListener eventListener = (DrmSessionEventListener) second;
+				Exception exception = (Exception) third;
 				eventListener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, exception);
 				break;
 			}
 			case 3: {
-				final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) obj;
-				MediaSourceEventListener eventListener = (MediaSourceEventListener) obj2;
-				MediaLoadData mediaLoadData = (MediaLoadData) obj3;
+				final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) first;
+				MediaSourceEventListener eventListener = (MediaSourceEventListener) second;
+				MediaLoadData mediaLoadData = (MediaLoadData) third;
 				eventListener.H(dispatcher.windowIndex, dispatcher.mediaPeriodId, mediaLoadData);
 				break;
 			}
 			default: {
-				final VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) obj;
-				Format videoFormat = (Format) obj2;
-				DecoderReuseEvaluation videoEvaluation = (DecoderReuseEvaluation) obj3;
+				final VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) first;
+				Format videoFormat = (Format) second;
+				DecoderReuseEvaluation videoEvaluation = (DecoderReuseEvaluation) third;
 				VideoRendererEventListener videoRendererEventListener = dispatcher.listener;
 				videoRendererEventListener.onVideoInputFormatChanged(videoFormat);
 				dispatcher.listener.onVideoInputFormatChanged(videoFormat, videoEvaluation);
@@ -64,12 +64,12 @@ public final class ListenerDispatchTask implements Runnable {
 		}
 	}
 
-	public final Object obj3;
-	public final Object obj2;
+	public final Object third;
+	public final Object second;
 
 	public final int kind;
 
-	public final Object obj;
+	public final Object first;
 
 	public ListenerDispatchTask(Object first,
 								 Object second,
@@ -77,9 +77,9 @@ public final class ListenerDispatchTask implements Runnable {
 								 int kind) {
 		super();
 		this.kind = kind;
-		this.obj = first;
-		this.obj2 = second;
-		this.obj3 = third;
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
 
 }

@@ -11,9 +11,9 @@ public final class LocaleListWrapper implements LocaleListInterface {
     /**
      * Throws ClassCastException unless the argument is a LocaleList.
      */
-    public LocaleListWrapper(Object locales1) {
+    public LocaleListWrapper(Object locales) {
         super();
-        locales = (LocaleList) locales1;
+        this.locales = (LocaleList) locales;
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class NotificationHelper {
 
     public final boolean notificationsEnabled() {
         // API 24 and up can ask NotificationManager directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return this.notificationManager.areNotificationsEnabled();
         } else {
             // The app-op is checked for this app's own uid and package.
-            AppOpsManager appOps = (AppOpsManager)this.context.getSystemService("appops");
+            AppOpsManager appOps = (AppOpsManager)this.context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = this.context.getApplicationInfo();
             String pkg = this.context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
@@ -33,12 +33,12 @@ public final class NotificationHelper {
             try {
                 Class appOpsClass = Class.forName(AppOpsManager.class.getName());
                 Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
+                Field opPostNotificationField = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
                 // The field is static, so the argument passed to get is ignored.
-                int value = ((Integer) opPostNotificationValue.get(Integer.class)).intValue();
-                Object o = checkOpNoThrowMethod.invoke(appOps, new Object[]{value, uid, pkg});
+                int opPostNotification = ((Integer) opPostNotificationField.get(Integer.class)).intValue();
+                Object mode = checkOpNoThrowMethod.invoke(appOps, new Object[]{opPostNotification, uid, pkg});
                 // Only MODE_ALLOWED counts as enabled. Every other mode reads as disabled.
-                result = (int) o == AppOpsManager.MODE_ALLOWED;
+                result = (int) mode == AppOpsManager.MODE_ALLOWED;
             } catch (ClassNotFoundException e) {
                 result = true;
             } catch (NoSuchMethodException e) {
@@ -53,7 +53,7 @@ public final class NotificationHelper {
                 result = true;
             }
 
-            return (boolean)result;
+            return result;
         }
     }
 
@@ -66,7 +66,7 @@ public final class NotificationHelper {
         this.context = context;
 
         // Looked up once here; notificationsEnabled uses it only on API 24 and up.
-        Object manager = this.context.getSystemService("notification");
+        Object manager = this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationManager = (NotificationManager) manager;
     }
 }

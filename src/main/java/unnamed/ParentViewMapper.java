@@ -20,6 +20,6 @@ public final class ParentViewMapper extends Lambda implements Function1 {
         // A non-View argument throws ClassCastException. A parent that is not a View yields null.
         View view = (View) o;
         ViewParent parent = view.getParent();
-        return parent instanceof View ? (View) parent : null;
+        return parent instanceof View ? parent : null;
     }
 }

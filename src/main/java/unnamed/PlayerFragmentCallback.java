@@ -66,9 +66,8 @@ public final class PlayerFragmentCallback
                 break;
             }
             case 3: {
-                Integer it = (Integer) obj;
+                Integer start = (Integer) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Integer start = it;
                 ViewDataBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ((DataBindingBase) binding).startPointSeekBar.setProgress(start);
@@ -80,9 +79,8 @@ public final class PlayerFragmentCallback
                 break;
             }
             default: {
-                Integer it = (Integer) obj;
+                Integer end = (Integer) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Integer end = it;
                 ViewDataBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ((DataBindingBase) binding).endPointSeekBar.setProgress(end);

@@ -12,7 +12,7 @@ public final class ValueIterators {
 
 	public static final <T> Iterator<T> iterator(SparseArray<T> receiver) {
 		Intrinsics.checkNotNullParameter(receiver, "receiver$0");
-		return new SequenceIterator<>(receiver);
+		return new SparseArrayValueIterator<>(receiver);
 
 	}
 
@@ -20,13 +20,13 @@ public final class ValueIterators {
 	 * Reads values by index from 0. Size is re-read on each hasNext, so growth during iteration is
 	 * seen.
 	 */
-	static class SequenceIterator<T> implements Iterator<T>, KMappedMarker {
+	static class SparseArrayValueIterator<T> implements Iterator<T>, KMappedMarker {
 
 		final SparseArray<T> receiver;
 
 		private int index = 0;
 
-		SequenceIterator(SparseArray<T> receiver) {
+		SparseArrayValueIterator(SparseArray<T> receiver) {
 
 			this.receiver = receiver;
 
