@@ -13,9 +13,8 @@ public abstract class AbstractMapEntry<K, V> implements Map.Entry<K, V> {
         if (!(other instanceof Map.Entry)) {
             return false;
         } else {
-            Map.Entry e1 = (Map.Entry)other;
-            Map.Entry e2 = (Map.Entry)this;
-            return CommonUtils.equal(e2.getKey(), e1.getKey()) && CommonUtils.equal(e2.getValue(), e1.getValue());
+            Map.Entry otherEntry = (Map.Entry)other;
+            return CommonUtils.equal(getKey(), otherEntry.getKey()) && CommonUtils.equal(getValue(), otherEntry.getValue());
         }
     }
 

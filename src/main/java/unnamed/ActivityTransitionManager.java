@@ -22,16 +22,17 @@ public final class ActivityTransitionManager {
             request.finished = true;
             request.listener = null;
         }
-        int anim = -1;
+        int transitionCase = -1;
 
         int transitionType = request.type;
 
-        // A type of 0 leaves anim at -1, which matches no case, so the default transition stays.
+        // A type of 0 leaves transitionCase at -1, which matches no case, so the default
+        // transition stays.
         if(transitionType != 0) {
-            anim = WhenMappings.$EnumSwitchMapping$0[IntEnums.ordinal(transitionType)];
+            transitionCase = WhenMappings.$EnumSwitchMapping$0[IntEnums.ordinal(transitionType)];
         }
 
-        switch (anim) {
+        switch (transitionCase) {
             case 1:
                 activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 break;

@@ -44,13 +44,13 @@ public abstract class ImmutableHashSet<E> extends BaseImmutableCollection<E> imp
 
         // Sizes from 751619276 up to 2^30 - 1 still get 2^30, so the load there exceeds 0.7. The
         // table cannot double again because 2^31 overflows int.
-        int table = 0x40000000;
+        int maxTableSize = 0x40000000;
         // If we are desiring a tableSize beyond what we can represent, we
         // throw an exception.
-        if (setSize >= table) {
+        if (setSize >= maxTableSize) {
             throw new IllegalArgumentException("collection too large");
         }
-        return table;
+        return maxTableSize;
     }
 
     /**

@@ -93,8 +93,8 @@ public final class MediaRepository implements MediaLibrary {
         FileItem currentFolder = null;
         while (cursor != null && cursor.moveToNext()) {
             String cols = "";
-            for (int i2 = 0; i2 < cursor.getColumnCount(); i2++) {
-                cols += "  " + cursor.getColumnNames()[i2] + '=' + cursor.getString(i2) + ' ';
+            for (int column = 0; column < cursor.getColumnCount(); column++) {
+                cols += "  " + cursor.getColumnNames()[column] + '=' + cursor.getString(column) + ' ';
             }
 
             FileItem file = new FileItem();
@@ -184,8 +184,8 @@ public final class MediaRepository implements MediaLibrary {
         FileItem currentFolder2 = null;
         while (cursor2 != null && cursor2.moveToNext()) {
             String cols = "";
-            for (int i2 = 0; i2 < cursor2.getColumnCount(); i2++) {
-                cols += "  " + cursor2.getColumnNames()[i2] + '=' + cursor2.getString(i2) + ' ';
+            for (int column = 0; column < cursor2.getColumnCount(); column++) {
+                cols += "  " + cursor2.getColumnNames()[column] + '=' + cursor2.getString(column) + ' ';
             }
 
             FileItem file = new FileItem();
@@ -267,10 +267,10 @@ public final class MediaRepository implements MediaLibrary {
         try {
             // Falls back to comparing the text after the last '/' with each title; the first match
             // wins. Failures are ignored, and null is returned when nothing matches.
-            String fName = fileId.substring(fileId.lastIndexOf('/') + 1);
-            for (FileItem f : allFiles) {
-                if (Objects.equals(f.title, fName)) {
-                    return f;
+            String fileName = fileId.substring(fileId.lastIndexOf('/') + 1);
+            for (FileItem candidate : allFiles) {
+                if (Objects.equals(candidate.title, fileName)) {
+                    return candidate;
                 }
             }
         } catch (Throwable t) {

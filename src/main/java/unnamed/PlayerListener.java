@@ -152,39 +152,39 @@ public final class PlayerListener implements Player.Listener {
 
     @Override public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
 
-    @Override public void onPlayWhenReadyChanged(boolean b, int i) {}
+    @Override public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
-    @Override public void onPlayerStateChanged(boolean b, int i) {}
+    @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
-    @Override public void onPlaybackSuppressionReasonChanged(int i) {}
+    @Override public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {}
 
-    @Override public void onSurfaceSizeChanged(int i, int i1) {}
+    @Override public void onSurfaceSizeChanged(int width, int height) {}
 
-    @Override public void onLoadingChanged(boolean b) {}
+    @Override public void onLoadingChanged(boolean isLoading) {}
 
-    @Override public void onIsPlayingChanged(boolean b) {}
+    @Override public void onIsPlayingChanged(boolean isPlaying) {}
 
-    @Override public void onIsLoadingChanged(boolean b) {}
+    @Override public void onIsLoadingChanged(boolean isLoading) {}
 
     @Override public void onRenderedFirstFrame() {}
 
     @Override public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
-    @Override public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo1, int i) {}
+    @Override public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 
-    @Override public void onPositionDiscontinuity(int i) {}
+    @Override public void onPositionDiscontinuity(int reason) {}
 
-    @Override public void onRepeatModeChanged(int i) {}
+    @Override public void onRepeatModeChanged(int repeatMode) {}
 
-    @Override public void onShuffleModeEnabledChanged(boolean b) {}
+    @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
 
-    @Override public void onTimelineChanged(Timeline timeline, int i) {}
+    @Override public void onTimelineChanged(Timeline timeline, int reason) {}
 
     @Override public void onTracksChanged(Tracks tracks) {}
 
     @Override public void onDeviceInfoChanged(DeviceInfo deviceInfo) {}
 
-    @Override public void onDeviceVolumeChanged(int i, boolean b) {}
+    @Override public void onDeviceVolumeChanged(int volume, boolean muted) {}
 
     @Override public void onPlayerErrorChanged(PlaybackException error) {}
 

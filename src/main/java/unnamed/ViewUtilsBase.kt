@@ -40,8 +40,8 @@ open class ViewUtilsBase : ViewUtilsImpl, ViewCallbacks {
          * True only when every bit of valueWithBits is set. For example, hasBits(0b1110, 0b0110)
          * is true and hasBits(0b0100, 0b0110) is false.
          */
-        fun hasBits(vs: Int, valueWithBits: Int): Boolean {
-            return vs and valueWithBits == valueWithBits
+        fun hasBits(value: Int, valueWithBits: Int): Boolean {
+            return value and valueWithBits == valueWithBits
         }
 
         val layoutParamsAttrs: IntArray = intArrayOf(
@@ -179,7 +179,7 @@ open class ViewUtilsBase : ViewUtilsImpl, ViewCallbacks {
 
     }
 
-    open fun setViewFlags(view: View, i: Int) {
+    open fun setViewFlags(view: View, visibility: Int) {
         // The field lookup runs once. A failed lookup is remembered, and every later call returns
         // without change.
         if (!viewFlagsFetched) {
@@ -195,9 +195,9 @@ open class ViewUtilsBase : ViewUtilsImpl, ViewCallbacks {
         field ?: return
         try {
             val currentFlags: Int = field.getInt(view)
-            // Clears bits 0xC and ORs in i; i is not masked, so any bit it carries is set. For
-            // example, flags 0b1110 with i = 0b0100 give 0b0110.
-            field.setInt(view, currentFlags and 0xC.inv() or i)
+            // Clears bits 0xC and ORs in visibility, which is not masked, so any bit it carries is
+            // set. For example, flags 0b1110 with visibility 0b0100 give 0b0110.
+            field.setInt(view, currentFlags and 0xC.inv() or visibility)
         } catch (ignored: IllegalAccessException) {
         }
     }

@@ -125,8 +125,7 @@ class LoopPlayerService : Service(), LoopPlayerListener {
 
 
     fun updateNotification() {
-        val notificationManager: NotificationManager
-        notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Id 666 matches startForeground, so this replaces the foreground notification instead of
         // posting a second one.
         notificationManager.notify(666, this.notification)

@@ -10,7 +10,7 @@ import unnamed.AppComponent
 
 class NotificationCloseButtonHandler : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        var appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
+        val appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
 
         // The service is stopped before pausing. Release happens only when activityClosed is set;
         // otherwise the player stays paused but held.

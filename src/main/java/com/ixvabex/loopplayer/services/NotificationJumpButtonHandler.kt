@@ -10,7 +10,7 @@ import unnamed.AppComponent
 
 class NotificationJumpButtonHandler : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        var appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
+        val appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
 
         // The "action" extra is never read. Every click jumps the loop on the application's shared
         // player.

@@ -10,7 +10,7 @@ import unnamed.AppComponent
 
 class NotificationPlayButtonHandler : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        var appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
+        val appComponent: AppComponent = (context.applicationContext as LoopPlayerAppContext).appComponent()
 
         // The "action" extra is never read. Every click toggles pause on the player from the
         // application component.
