@@ -257,7 +257,7 @@ public class CommonUtilsInternals {
                         char firstChar = value.charAt(0);
                         // For positive numbers the bound is -Long.MAX_VALUE, so the final negation
                         // cannot overflow. A leading '-' widens it to Long.MIN_VALUE.
-                        long limit = -9223372036854775807L;
+                        long limit = -Long.MAX_VALUE;
                         int negative;
                         int index;
                         // Only '+' and '-' may precede the digits. Any other character below '0'
