@@ -148,7 +148,7 @@ public final class LegacyMediaFileManager implements MediaFileManager {
                 list.add(sdCardEntry);
             }
 
-            File storageRoot = new File(Environment.getExternalStorageDirectory().getAbsoluteFile().getAbsolutePath());
+            File storageRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
             if (storageRoot.exists()) {
                 storageRoot.listFiles(new FileListFilter(true, list, this, false));
             }

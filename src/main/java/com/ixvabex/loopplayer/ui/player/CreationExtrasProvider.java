@@ -18,7 +18,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         CreationExtras extras;
-        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) owner.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
         if (factoryOwner != null) {
             extras = factoryOwner.getDefaultViewModelCreationExtras();
